@@ -23,6 +23,7 @@ import fr.mimedex.ccoree.items.GiveCrocheteur;
 import fr.mimedex.ccoree.items.Harvester;
 import fr.mimedex.ccoree.items.farmtools;
 import fr.mimedex.ccoree.items.givecreeper;
+import fr.mimedex.ccoree.utile.WorldGuardUtils;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -103,6 +104,7 @@ public class Main extends JavaPlugin implements Listener {
 			cfg = YamlConfiguration.loadConfiguration(config);
 			getConfig().options().copyDefaults(isNonZero(intTable[0]));
 			this.instance = this;
+			this.worldGuard = (WorldGuardPlugin) WorldGuardUtils.getInstance();
 
 			EventManager.registerEvents(this);
 			EconomyProvider.setupEconomy();

@@ -1,11 +1,11 @@
 package fr.mimedex.ccoree.utile;
 
+import org.bukkit.Bukkit;
+
 public class WorldGuardUtils {
 
-    // Calls itself unconditionally, so it never returns normally.
     public static Object getInstance() {
-        getInstance();
-        return null;
+        return Bukkit.getPluginManager().getPlugin("WorldGuard");
     }
 
 }

@@ -1,0 +1,5 @@
+// Stand-in (stubs/): a plain replacement for the server's API, written from this plug-in's callers.
+package org.bukkit.event;
+
+public interface Listener {
+}
