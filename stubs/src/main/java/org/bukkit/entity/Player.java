@@ -56,7 +56,7 @@ public class Player extends Entity implements CommandSender {
         this.op = op;
     }
 
-    /** Sans permissions attribuées, un opérateur les a toutes et un autre joueur aucune. */
+    /** Les permissions suivent le statut d'opérateur : un opérateur les a toutes, un autre joueur aucune. */
     @Override
     public boolean hasPermission(String permission) {
         return op;

@@ -15,12 +15,4 @@ public class PotionEffect {
     public PotionEffectType getType() {
         return type;
     }
-
-    public int getDuration() {
-        return duree;
-    }
-
-    public int getAmplifier() {
-        return amplificateur;
-    }
 }

@@ -8,7 +8,6 @@ public class BukkitTask {
     private final Runnable tache;
     private final long periode;
     private long attente;
-    private boolean annulee;
 
     BukkitTask(int id, Runnable tache, long delai, long periode) {
         this.id = id;
@@ -21,14 +20,10 @@ public class BukkitTask {
         return id;
     }
 
-    public void cancel() {
-        annulee = true;
-    }
-
     /** Un tick passe ; vrai quand la tâche est finie. */
     boolean tic() {
-        if (annulee || --attente > 0) {
-            return annulee;
+        if (--attente > 0) {
+            return false;
         }
         try {
             tache.run();

@@ -17,8 +17,4 @@ public class PlayerGameModeChangeEvent extends Event {
     public Player getPlayer() {
         return joueur;
     }
-
-    public GameMode getNewGameMode() {
-        return mode;
-    }
 }

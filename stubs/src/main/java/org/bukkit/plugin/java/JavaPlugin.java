@@ -51,10 +51,6 @@ public abstract class JavaPlugin {
         return serveur;
     }
 
-    public File getDataFolder() {
-        return dossier;
-    }
-
     public boolean isEnabled() {
         return actif;
     }
