@@ -34,11 +34,12 @@ public class FileConfiguration {
 
     /** La valeur au chemin « a.b.c », sinon celle des défauts ; un chemin absent ou null n'a pas de valeur. */
     public Object get(String chemin) {
-        Object valeur = chemin == null ? null : valeurs;
-        if (chemin != null) {
-            for (String cle : chemin.split("\\.")) {
-                valeur = valeur instanceof Map ? ((Map<?, ?>) valeur).get(cle) : null;
-            }
+        if (chemin == null) {
+            return null;
+        }
+        Object valeur = valeurs;
+        for (String cle : chemin.split("\\.")) {
+            valeur = valeur instanceof Map ? ((Map<?, ?>) valeur).get(cle) : null;
         }
         return valeur == null && defauts != null ? defauts.get(chemin) : valeur;
     }
@@ -50,8 +51,9 @@ public class FileConfiguration {
 
     public List<String> getStringList(String chemin) {
         List<String> liste = new ArrayList<>();
-        if (get(chemin) instanceof List) {
-            for (Object element : (List<?>) get(chemin)) {
+        Object valeur = get(chemin);
+        if (valeur instanceof List) {
+            for (Object element : (List<?>) valeur) {
                 liste.add(String.valueOf(element));
             }
         }
@@ -63,7 +65,8 @@ public class FileConfiguration {
     }
 
     public long getLong(String chemin) {
-        return get(chemin) instanceof Number ? ((Number) get(chemin)).longValue() : 0;
+        Object valeur = get(chemin);
+        return valeur instanceof Number ? ((Number) valeur).longValue() : 0;
     }
 
     public boolean getBoolean(String chemin) {
