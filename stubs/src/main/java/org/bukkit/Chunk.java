@@ -23,8 +23,9 @@ public class Chunk {
     public BlockState[] getTileEntities() {
         List<BlockState> etats = new ArrayList<>();
         for (Block bloc : monde.blocsConnus()) {
-            if (bloc.getX() >> 4 == x && bloc.getZ() >> 4 == z && bloc.getState() instanceof Dispenser) {
-                etats.add(bloc.getState());
+            BlockState etat = bloc.getState();
+            if (bloc.getX() >> 4 == x && bloc.getZ() >> 4 == z && etat instanceof Dispenser) {
+                etats.add(etat);
             }
         }
         return etats.toArray(new BlockState[0]);

@@ -5,7 +5,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.File;
 import java.net.URL;
-import java.nio.file.Files;
 import java.util.Map;
 
 import org.yaml.snakeyaml.Yaml;
@@ -21,8 +20,8 @@ public class YamlConfiguration extends FileConfiguration {
         if (!fichier.isFile()) {
             return new YamlConfiguration(null);
         }
-        try (InputStream entree = Files.newInputStream(fichier.toPath())) {
-            return new YamlConfiguration(new Yaml().load(entree));
+        try {
+            return loadConfiguration(fichier.toURI().toURL());
         } catch (IOException e) {
             throw new IllegalArgumentException("Configuration illisible : " + fichier, e);
         }
