@@ -47,7 +47,7 @@ public class AntiInsulte implements Listener {
                             Bukkit.dispatchCommand(console, command);
                         }
                     });
-                    continue;
+                    break;
                 }
                 event.setCancelled(intConstants[1] != 0);
                 player.sendMessage(new StringBuilder(String.valueOf(this.prefix)).append(strings[15]).append(this.message).toString());

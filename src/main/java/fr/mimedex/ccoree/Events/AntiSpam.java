@@ -6,6 +6,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -25,7 +26,7 @@ public class AntiSpam implements Listener
 	String message;
 	long time;
 	Main plugin;
-	Set<String> antispam = new HashSet<>();
+	Set<String> antispam = Collections.synchronizedSet(new HashSet<>());
 	String prefix;
 	String noperm;
 	
@@ -62,7 +63,7 @@ public class AntiSpam implements Listener
     }
 	
 	@EventHandler
-	public void onPlayerChat(AsyncPlayerChatEvent event) 
+	public synchronized void onPlayerChat(AsyncPlayerChatEvent event) 
 	{
         prefix = Main.cfg.getString(stringTable[0]).replaceAll(stringTable[1], stringTable[2]);
 		Player player = event.getPlayer();

@@ -167,7 +167,7 @@ public class ArmureEvent implements Listener  {
 		if (realItem(e.getItem(), player, stringConstants[intConstants[12]]) == false) return;
 		else {
 			Material matdébut = e.getItem().getType();
-			if (matdébut != Material.valueOf(this.casque) || matdébut != Material.valueOf(this.plastron) || matdébut != Material.valueOf(this.pantalon) || matdébut == Material.valueOf(this.bottes)) {
+			if (matdébut == Material.valueOf(this.casque) || matdébut == Material.valueOf(this.plastron) || matdébut == Material.valueOf(this.pantalon) || matdébut == Material.valueOf(this.bottes)) {
 				plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 					
 					@Override

@@ -59,7 +59,12 @@ public class BottleListener implements Listener
 						event.setCancelled(intTable[1] != 0);
 						// the number of levels follows the configured bottle name
 						final String namesub = event.getItem().getItemMeta().getDisplayName().replace(bottlename, stringTable[9]);
-                        final int nb = Integer.parseInt(namesub);
+                        final int nb;
+                        try {
+                            nb = Integer.parseInt(namesub);
+                        } catch (NumberFormatException ex) {
+                            return;
+                        }
 						if(isNotPositive(nb)) {
 							return;
 						}
@@ -72,8 +77,8 @@ public class BottleListener implements Listener
 						else
 						{
 							event.getPlayer().setItemInHand(new ItemStack(Material.AIR));
-                            event.getPlayer().sendMessage(prefix + stringTable[10] + xp);
 						}
+                        event.getPlayer().sendMessage(prefix + stringTable[10] + xp);
 					}
 				}
 			}

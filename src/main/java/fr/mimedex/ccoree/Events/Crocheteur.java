@@ -52,7 +52,7 @@ public class Crocheteur implements Listener {
 	    droit.add(Material.ACACIA_DOOR);
 	    droit.add(Material.JUNGLE_DOOR);
 	    droit.add(Material.BIRCH_DOOR);
-	    droit.add(Material.JUNGLE_DOOR);
+	    droit.add(Material.SPRUCE_DOOR);
 	    ItemStack it = e.getItem();
     if (it == null) {
 	      return;
@@ -85,8 +85,10 @@ public class Crocheteur implements Listener {
 	      }
       if (droit.contains(e.getClickedBlock().getType())) {
 	      
+	      	if (p.getInventory().getItemInHand().getAmount() > 1)
+	      		p.getInventory().getItemInHand().setAmount(p.getInventory().getItemInHand().getAmount() - 1);
+	      	else
       		p.getInventory().setItemInHand((ItemStack)null);
-	      	p.getInventory().getItemInHand().setAmount(p.getInventory().getItemInHand().getAmount() - 1);
 	      	p.sendMessage(prefix + 
 	      		stringsFD[fa[18]] + Main.cfg.getString(stringsFD[fa[19]]).replaceAll(stringsFD[fa[20]], stringsFD[fa[21]]).replaceAll(stringsFD[fa[22]], stringsFD[fa[23]]));
         	}

@@ -75,6 +75,7 @@ public class Harvester implements Listener{
 	public void onPlace(BlockPlaceEvent e) {
 		if (e.getBlockPlaced().getType().equals(Material.DISPENSER)) {
 			if (e.getItemInHand().hasItemMeta()) {
+				this.nom = Main.cfg.getString(strings[0].replaceAll(strings[1], strings[2]));
 				if (e.getItemInHand().getItemMeta().getDisplayName()
 						.equals(ChatColor.translateAlternateColorCodes('&',
 								this.nom))) {
@@ -233,6 +234,9 @@ public class Harvester implements Listener{
 					return;
 				e.setCancelled(true);
 
+				for (ItemStack contenu : disp.getInventory().getContents())
+					if ((contenu != null) && (!(contenu.getType().equals(Material.AIR))))
+						b.getWorld().dropItemNaturally(b.getLocation(), contenu);
 				b.setType(Material.AIR);
 
 				ItemStack item = new ItemStack(Material.DISPENSER);
@@ -283,7 +287,7 @@ public class Harvester implements Listener{
 		int result = 0;
 
 		while (!(result <= maximum && result >= minimum)) {
-			result = rn.nextInt(maximum);
+			result = rn.nextInt(maximum + 1);
 		}
 		return result;
 	}

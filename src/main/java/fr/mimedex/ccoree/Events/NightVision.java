@@ -61,6 +61,7 @@ public class NightVision implements CommandExecutor {
                 else if(args[0].equalsIgnoreCase(strings[26])){
                     p.removePotionEffect(PotionEffectType.NIGHT_VISION);
                     p.sendMessage(prefix + strings[27] + msg2);
+                    return true;
                 }
             }
         }

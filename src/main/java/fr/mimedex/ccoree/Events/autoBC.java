@@ -40,7 +40,8 @@ public class autoBC extends BukkitRunnable {
         if (time % interval == 0) {
             if (size == id) {
                 id = 0;
-            } else {
+            }
+            if (size != id) {
                 Bukkit.broadcastMessage(strings[2]);
                 Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', messages.get(id)));
                 Bukkit.broadcastMessage(strings[3]);

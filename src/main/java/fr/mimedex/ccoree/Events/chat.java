@@ -37,7 +37,7 @@ public class chat implements Listener {
     }
 
     @EventHandler
-    public void GlobalMute(AsyncPlayerChatEvent e) {
+    public synchronized void GlobalMute(AsyncPlayerChatEvent e) {
             String string = stringTable[intTable[0]];
         String str = Main.cfg.getString(string);
         String string2 = stringTable[intTable[1]];

@@ -48,6 +48,9 @@ public class itemsgive implements Listener {
             return;
         } else if (inventory.getName().equalsIgnoreCase(String.valueOf(this.prefix + stringTable[intTable[3]]))) {
             event.setCancelled(intTable[1] != 0);
+            if (!itemStack.hasItemMeta()) {
+                return;
+            }
             if (isNotNull(itemStack) && isNonZero(itemStack.getItemMeta().hasDisplayName() ? 1 : 0)) {
                 if (isNonZero(itemStack.getItemMeta().getDisplayName().equals(Main.cfg.getString(stringTable[intTable[4]]).replaceAll(stringTable[intTable[5]], stringTable[intTable[6]])) ? 1 : 0)) {
                     String string4 = stringTable[intTable[7]];

@@ -14,7 +14,6 @@ import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Player;
 
 public class Annonce implements CommandExecutor {
     private static String[] strings;
@@ -59,9 +58,8 @@ public class Annonce implements CommandExecutor {
     }
 
     public boolean onCommand(final CommandSender sender, final Command command, final String label, final String[] args) {
-        final Player player = (Player)sender;
         if (isZero(args.length)) {
-            player.sendMessage(String.valueOf(new StringBuilder(String.valueOf(this.prefix)).append(Annonce.strings[Annonce.intConstants[11]])));
+            sender.sendMessage(String.valueOf(new StringBuilder(String.valueOf(this.prefix)).append(Annonce.strings[Annonce.intConstants[11]])));
             return Annonce.intConstants[1] != 0;
         }
         else if (isGreaterOrEqual(args.length, Annonce.intConstants[1])) {
@@ -72,7 +70,7 @@ public class Annonce implements CommandExecutor {
             }
             Bukkit.broadcastMessage(String.valueOf(new StringBuilder(String.valueOf(this.prefix)).append(Annonce.strings[Annonce.intConstants[13]]).append(this.couleur).append(String.valueOf(msg))));
         }
-        return Annonce.intConstants[0] != 0;
+        return Annonce.intConstants[1] != 0;
     }
 
     private static void initIntConstants() {

@@ -93,11 +93,16 @@ public class BottleCommands implements CommandExecutor {
 
 
 
+        if (!(sender instanceof Player)) {
+            return INT_0 != 0;
+        }
         Player p = (Player) sender;
         if(isZero(args.length)) {
            int xp = (p.getLevel());
            xp1 = Main.cfg.getString(decodedStrings[INT_7]).replaceAll(decodedStrings[INT_8], decodedStrings[INT_9]).replaceAll(decodedStrings[INT_10], Integer.toString(xp));
-           lore = Main.cfg.getStringList(decodedStrings[INT_11].replaceAll(decodedStrings[INT_12], decodedStrings[INT_13]).replaceAll(decodedStrings[INT_14], Integer.toString(xp)));
+           lore = new ArrayList<>();
+           for (String ligne : Main.cfg.getStringList(decodedStrings[INT_11]))
+               lore.add(ligne.replaceAll(decodedStrings[INT_12], decodedStrings[INT_13]).replaceAll(decodedStrings[INT_14], Integer.toString(xp)));
 
             if(isNonZero(xp)) {
                 p.setExp(0);
@@ -117,9 +122,16 @@ public class BottleCommands implements CommandExecutor {
             }
 
         }else if(isEqual(args.length, INT_1)) {
-          int nombre = Integer.parseInt(args[INT_0]);
+          int nombre;
+          try {
+              nombre = Integer.parseInt(args[INT_0]);
+          } catch (NumberFormatException e) {
+              nombre = INT_0;
+          }
           if(isNonZero(nombre) && isPositive(nombre)) {
-              lore = Main.cfg.getStringList(decodedStrings[INT_17].replaceAll(decodedStrings[INT_18], decodedStrings[INT_19]).replaceAll(decodedStrings[INT_20], Integer.toString(nombre)));
+              lore = new ArrayList<>();
+              for (String ligne : Main.cfg.getStringList(decodedStrings[INT_17]))
+                  lore.add(ligne.replaceAll(decodedStrings[INT_18], decodedStrings[INT_19]).replaceAll(decodedStrings[INT_20], Integer.toString(nombre)));
           }
           xp1 = Main.cfg.getString(decodedStrings[INT_21]).replaceAll(decodedStrings[INT_22], decodedStrings[INT_23]).replaceAll(decodedStrings[INT_24], Integer.toString(nombre));
             // Amounts that are not positive would add levels instead of taking them
@@ -139,7 +151,7 @@ public class BottleCommands implements CommandExecutor {
                 p.sendMessage( prefix + decodedStrings[INT_26] + xp1);
             }
         }
-        return INT_0 != 0;
+        return INT_1 != 0;
     }
     private static boolean isPositive(int x) {
         return x > 0;

@@ -29,11 +29,14 @@ public class Poubelle implements CommandExecutor {
     int size = Main.cfg.getInt(decodedStrings[INT_5]);
 
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+        if (!(sender instanceof Player)) {
+            return INT_0 != 0;
+        }
         Player p = (Player) sender;
         Inventory inv = Bukkit.createInventory(null, size, poubelle);
         p.openInventory(inv);
 
-        return INT_0 != 0;
+        return INT_1 != 0;
     }
 
     static {

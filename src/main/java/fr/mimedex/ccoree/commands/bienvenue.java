@@ -28,10 +28,13 @@ public class bienvenue implements  CommandExecutor {
     @Override
     public boolean onCommand(CommandSender sender, Command command, String cmd, String[] args) {
 
+        if (!(sender instanceof Player)) {
+            return false;
+        }
         Player player = (Player) sender;
         /* Envoyer le message de bienvenue configurer sur le tchat */
         player.chat(bienvenue);
-        return false;
+        return true;
     }
 
     private static int[] constants;

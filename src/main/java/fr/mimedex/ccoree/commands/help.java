@@ -44,12 +44,15 @@ public class help implements CommandExecutor {
     }
     
     public boolean onCommand(final CommandSender sender, final Command cmd, final String label, final String[] args) {
+        if (!(sender instanceof Player)) {
+            return help.intTable[0] != 0;
+        }
         final Player player = (Player)sender;
         if (player.hasPermission(help.stringTable[help.intTable[29]])) {
             if (label.equalsIgnoreCase(help.stringTable[help.intTable[30]]) && isZero(args.length)) {
                 player.chat(help.stringTable[help.intTable[31]]);
             }
-            else {
+            else if (!isZero(args.length)) {
                 if (args[help.intTable[0]].contains(help.stringTable[help.intTable[32]])) {
                     player.sendMessage(help.stringTable[help.intTable[33]]);
                     player.sendMessage(help.stringTable[help.intTable[34]]);

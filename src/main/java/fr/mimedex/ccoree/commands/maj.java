@@ -13,7 +13,6 @@ import javax.crypto.spec.SecretKeySpec;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Player;
 
 public class maj implements CommandExecutor {
 
@@ -22,14 +21,12 @@ public class maj implements CommandExecutor {
     @Override
     public boolean onCommand(CommandSender sender, Command command, String cmd, String[] args) {
 
-        final Player player = (Player) sender;
-
         /* Message chat */
-        player.sendMessage(messages[4]);
-        player.sendMessage(this.prefix + messages[5] + messages[6]);
-        player.sendMessage(messages[7]);
+        sender.sendMessage(messages[4]);
+        sender.sendMessage(this.prefix + messages[5] + messages[6]);
+        sender.sendMessage(messages[7]);
 
-        return false;
+        return true;
     }
 
     public maj(Main plugin) {

@@ -67,13 +67,16 @@ public class GiveCrocheteur implements CommandExecutor {
 
 
 					Player p = Bukkit.getPlayer(args[0]);
+					if (p == null) {
+						return false;
+					}
 					PlayerInventory i = p.getInventory();
 					i.addItem(craft);
 
 					p.sendMessage(prefix+decryptDesBase64("", "")+msg);
 
 
-					return false;
+					return true;
 				}
 			}
 			else {

@@ -48,7 +48,13 @@ public class Harvester implements CommandExecutor {
                             Player p = Main.instance.getServer().getPlayer(args[intConstants[0]]);
                             if (isGreaterThan(args.length, intConstants[1]))
                             {
-                                int a = Integer.parseInt(args[intConstants[1]]);
+                                int a;
+                                try {
+                                    a = Integer.parseInt(args[intConstants[1]]);
+                                } catch (NumberFormatException ex) {
+                                    sender.sendMessage(prefix + stringTable[35]);
+                                    return intConstants[1] != 0;
+                                }
                                 ItemStack i = new ItemStack(Material.DISPENSER);
                                 ItemMeta name = i.getItemMeta();
                                 List<String> mLore = new ArrayList<String>();
@@ -81,7 +87,7 @@ public class Harvester implements CommandExecutor {
             else
                 sender.sendMessage(prefix + stringTable[38] + Main.cfg.getString(stringTable[39]).replaceAll(stringTable[40], stringTable[41])); //Permission requise pour la commande
         }
-        return intConstants[0] != 0;
+        return intConstants[1] != 0;
     }
 
     private static void initIntConstants() {

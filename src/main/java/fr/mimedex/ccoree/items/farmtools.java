@@ -151,6 +151,8 @@ public class farmtools implements CommandExecutor {
                     target.sendMessage(prefix + strings[21] +
                             ChatColor.translateAlternateColorCodes('&', msg));
 
+                } else {
+                    sender.sendMessage(prefix + "Vous n'avez pas la permission d'utiliser cette commande.");
                 }
             } else {
                 sender.sendMessage(prefix + strings[22] + ChatColor.translateAlternateColorCodes('&', erreur));

@@ -77,7 +77,7 @@ public boolean onCommand(CommandSender sender, Command command, String label, St
          pinventaire.addItem(new ItemStack[] { creeper });
          p.sendMessage(prefix + stringTable[intTable[22]] + msg1);   
          
-            return false;
+            return true;
         } 
                     
           sender.sendMessage(prefix + stringTable[intTable[23]] + Main.cfg.getString(stringTable[intTable[24]]).replaceAll(stringTable[intTable[25]], stringTable[intTable[26]]));
