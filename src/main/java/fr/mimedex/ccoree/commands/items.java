@@ -320,7 +320,7 @@ public class items implements CommandExecutor {
             }
         }
 
-        return intConstants[0] != 0;
+        return intConstants[1] != 0;
     }
 
     private static boolean isGreaterOrEqual(int left, int right) {
