@@ -17,10 +17,6 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 
-/**
- * Command executor for Bukkit. It keeps a static int table that stays null until
- * initTranslateTable fills it.
- */
 public class Furnace implements CommandExecutor {
     String erreur;
     Main plugin;
@@ -31,8 +27,6 @@ public class Furnace implements CommandExecutor {
     String name;
 
     static {
-        // Runs once when the class loads, so both static tables are filled before any instance is
-        // created or used.
         initTranslateTable();
         initStrings();
     }
@@ -122,7 +116,6 @@ public class Furnace implements CommandExecutor {
 		decodedStrings[translate[28]] = decryptBase64Des("", "");
 	}
 
-	private static volatile int[] $SWITCH_TABLE$org$bukkit$Material;
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		if (isNonZero(sender instanceof Player ? 1 : 0) && isNonZero(sender.hasPermission(perm) ? 1 : 0)) {
@@ -131,43 +124,43 @@ public class Furnace implements CommandExecutor {
 			String type = hand.getType().toString().toLowerCase();
 			int i = translate[0];
 			// smelt the held stack in place
-			switch ($SWITCH_TABLE$org$bukkit$Material()[hand.getType().ordinal()]) {
-			case 5:
+			switch (hand.getType()) {
+			case COBBLESTONE:
 				hand.setType(Material.STONE);
 				i = hand.getAmount();
 				name = hand.getType().toString();
 				break;
-			case 13:
+			case SAND:
 				hand.setType(Material.GLASS);
 				i = hand.getAmount();
 				name = hand.getType().toString();
 				break;
-			case 15:
+			case GOLD_ORE:
 				hand.setType(Material.GOLD_INGOT);
 				i = hand.getAmount();
 				name = hand.getType().toString();
 				break;
-			case 16:
+			case IRON_ORE:
 				hand.setType(Material.IRON_INGOT);
 				i = hand.getAmount();
 				name = hand.getType().toString();
 				break;
-			case 17:
+			case COAL_ORE:
 				hand.setType(Material.COAL);
 				i = hand.getAmount();
 				name = hand.getType().toString();
 				break;
-			case 57:
+			case DIAMOND_ORE:
 				hand.setType(Material.DIAMOND);
 				i = hand.getAmount();
 				name = hand.getType().toString();
 				break;
-			case 130:
+			case EMERALD_ORE:
 				hand.setType(Material.EMERALD);
 				i = hand.getAmount();
 				name = hand.getType().toString();
 				break;
-			case 154:
+			case QUARTZ_ORE:
 				hand.setType(Material.QUARTZ);
 				i = hand.getAmount();
 				name = hand.getType().toString();
@@ -205,55 +198,20 @@ public class Furnace implements CommandExecutor {
 		return value < limit;
 	}
 
-	// Table from a material's ordinal to the case that onCommand's switch tests: the 1.8 block number
-	// plus one for the ores, sand and cobblestone that smelt, 0 for every other material. Built once.
-	private static int[] $SWITCH_TABLE$org$bukkit$Material() {
-		if ($SWITCH_TABLE$org$bukkit$Material != null)
-			return $SWITCH_TABLE$org$bukkit$Material;
-		int[] table = new int[Material.values().length];
-		table[Material.COBBLESTONE.ordinal()] = 5;
-		table[Material.SAND.ordinal()] = 13;
-		table[Material.GOLD_ORE.ordinal()] = 15;
-		table[Material.IRON_ORE.ordinal()] = 16;
-		table[Material.COAL_ORE.ordinal()] = 17;
-		table[Material.DIAMOND_ORE.ordinal()] = 57;
-		table[Material.EMERALD_ORE.ordinal()] = 130;
-		table[Material.QUARTZ_ORE.ordinal()] = 154;
-		return $SWITCH_TABLE$org$bukkit$Material = table;
-	}
-
    // Table of integer constants used throughout the class.
    private static int[] translate;
 
-   /**
-    * Any read of translate before this runs throws NullPointerException. Each call allocates a new
-    * 386-slot array and replaces the field. The method is not synchronized, and no entry depends
-    * on an earlier one, so repeated calls rebuild the same values. Because it is private, only
-    * code in this class can trigger the fill.
-    */
    private static void initTranslateTable() {
-      // The valid indices are 0 to 385. The statements below assign each index exactly once, in
-      // ascending order. Writing to 386 or higher throws ArrayIndexOutOfBoundsException, so the
-      // size here and the last index below must change together.
       translate = new int[386];
-      // In Java, + and - bind tighter than ^, so each run of additions is summed before the XORs.
-      // " ".length() is 1, so the last operand is -1, and XOR with -1 flips every bit of the two
-      // sums before the & mask is applied.
       Furnace.translate[0] = (0x56 ^ 0x7e ^ (0x9f ^ 0x84)) & (12 + 99 - 82 + 123 ^ 26 + 39 - 21 + 127 ^ -" ".length());
-      // String.length() counts characters, so one, two and three spaces give 1, 2 and 3. The
-      // spaces must stay exact: an extra or trimmed space changes the entry.
       Furnace.translate[1] = " ".length();
       Furnace.translate[2] = "  ".length();
       Furnace.translate[3] = "   ".length();
-      // ^ is associative and commutative, so the parentheses do not change the result. The entry
-      // is the XOR of all four literals.
       Furnace.translate[4] = 0x8f ^ 0xac ^ (0xe3 ^ 0xc4);
       Furnace.translate[5] = 0 ^ 5;
       Furnace.translate[6] = 0xa9 ^ 0xaf;
       Furnace.translate[7] = 8 ^ 0x49 ^ (0x1c ^ 0x5a);
       Furnace.translate[8] = 0xa2 ^ 0xaa;
-      // Read as (175 + 62 - 135 + 80) ^ (75 + 120 - 6 + 2), because + and - bind before ^. Adding
-      // parentheses around either side keeps the value, but moving the ^ into a sum does not.
       Furnace.translate[9] = 175 + 62 - 135 + 80 ^ 75 + 120 - 6 + 2;
       Furnace.translate[10] = 0x4a ^ 0x40;
       Furnace.translate[11] = 0x37 ^ 0x3c;
@@ -262,8 +220,6 @@ public class Furnace implements CommandExecutor {
       Furnace.translate[14] = 0xab ^ 0xa5;
       Furnace.translate[15] = 0x5a ^ 0x55;
       Furnace.translate[16] = 0xc9 ^ 0xb5 ^ (0x4d ^ 0x21);
-      // All additions and subtractions are left to right at one precedence level. The
-      // parenthesized XOR terms are evaluated first and then join the running sum.
       Furnace.translate[17] = 0x56 ^ 0x47;
       Furnace.translate[18] = 0x6b ^ 0x79;
       Furnace.translate[19] = 0x3f ^ 0x46 ^ (0xdb ^ 0xb1);
@@ -277,9 +233,6 @@ public class Furnace implements CommandExecutor {
       Furnace.translate[27] = 0x26 ^ 0x3d;
       Furnace.translate[28] = 86 + 41 - 124 + 140 ^ 61 + 31 - 24 + 79;
       Furnace.translate[29] = 172 + 185 - 271 + 104 + (0x50 ^ 0x1e) - (167 + 194 - 274 + 132) + (129 + 50 - 37 + 6);
-      // Unary minus applies to the whole first group, which makes that operand negative in two's
-      // complement. The right group is ~c & d with d below 0x8000, so it is non-negative and caps
-      // the result. The & therefore never yields a negative entry.
       Furnace.translate[30] = -(~0x4d7c & 0x7dff) & (~0x4e08 & 0x7ffe);
       Furnace.translate[31] = (0xf0 ^ 0xaa) + (0x5b ^ 0x35) - (0x48 ^ 0x78) + (1 ^ 0x28);
       Furnace.translate[32] = 35 + 147 - 92 + 98;
@@ -287,21 +240,15 @@ public class Furnace implements CommandExecutor {
       Furnace.translate[34] = (0xcc ^ 0xa2) + (0x27 ^ 0x5c) - (60 + 17 - -79 + 1) + (0xde ^ 0x8c);
       Furnace.translate[35] = 56 + 25 - 80 + 145;
       Furnace.translate[36] = 145 + 32 - 101 + 127;
-      // Unary ~ binds tighter than &, so this keeps the bits of 0x6be7 that are clear in 0x6a80.
-      // The result is never larger than the right-hand mask.
       Furnace.translate[37] = ~0x6a80 & 0x6be7;
       Furnace.translate[38] = (0x1b ^ 0x24) + (125 + 143 - 175 + 67) - (142 + 183 - 312 + 194) + (61 + 108 - 93 + 113);
       Furnace.translate[39] = -(~0x28c0 & 0x7ee3) & (~0x2809 & 0x7f7b);
       Furnace.translate[40] = -(~0x660 & 0x7ee2) & (~6 & 0x79f7);
       Furnace.translate[41] = 130 + 50 - 111 + 98;
-      // Subtracting a negated group is the same as adding it, so - -(0xaa ^ 0xa1) contributes a
-      // positive term.
       Furnace.translate[42] = (0x1c ^ 0x35) + (0xfe ^ 0xaf) - -(0xaa ^ 0xa1) + (0x9a ^ 0x9c);
       Furnace.translate[43] = ~0x5ad0 & 0x5bfa;
       Furnace.translate[44] = 141 + 163 - 292 + 183;
       Furnace.translate[45] = -(~0x70a & 0x5f8f) & (~0x601 & 0x5ff7);
-      // The two length() calls give 1 - 2 = -1, which lowers the total by one before the final XOR
-      // term is added.
       Furnace.translate[46] = (0xf9 ^ 0x80) + " ".length() - "  ".length() + (7 ^ 0x41);
       Furnace.translate[47] = 12 + 180 - 133 + 126;
       Furnace.translate[48] = 125 + 104 - 228 + 135;
@@ -340,13 +287,9 @@ public class Furnace implements CommandExecutor {
       Furnace.translate[81] = ~0x7401 & 0x7519;
       Furnace.translate[82] = ~0x8a8 & 0x9bf;
       Furnace.translate[83] = 110 + 196 - 172 + 72;
-      // Bits set in 0x32c3 are removed from 0x33ef. Only bits that differ between the two masks
-      // and are set on the right can survive.
       Furnace.translate[84] = 27 + 45 - -56 + 46;
       Furnace.translate[85] = 0 + 49 - -71 + 105 ^ 93 + 92 - 164 + 144;
       Furnace.translate[86] = (0x9e ^ 0x98) + (0xfa ^ 0xae) - (0x12 ^ 0x14) + (0x59 ^ 0x61);
-      // The inner & is parenthesized, so it is evaluated before the additions. Without those
-      // parentheses, & would bind after + and -, and the whole sum would be masked instead.
       Furnace.translate[87] = ((0x79 ^ 0x19) & ~(0xc6 ^ 0xa6)) + (0x5d ^ 0x14) - (0x66 ^ 0x70) + (0x27 ^ 0x6a);
       Furnace.translate[88] = 43 + 39 - -26 + 30;
       Furnace.translate[89] = ~0x3800 & 0x396d;
@@ -355,8 +298,6 @@ public class Furnace implements CommandExecutor {
       Furnace.translate[92] = -(~0x28 & 0x16eb) & (~0x2800 & 0x3ff7);
       Furnace.translate[93] = -(~0x36e & 0x5fff) & (~0x24a & 0x5fff);
       Furnace.translate[94] = -(~0x2a06 & 0x7e17) & (~0x800 & 0x5d7f);
-      // The subtracted term is ~0x3c69 & 0x3d7b, evaluated inside its own parentheses. Only its
-      // result is subtracted, not the bare literal.
       Furnace.translate[95] = -(~0x6ac6 & 0x7ecf) & (~0x4080 & 0x55eb);
       Furnace.translate[96] = ~0x32c3 & 0x33ef;
       Furnace.translate[97] = 13 + 123 - 22 + 13 ^ (0x4d ^ 0xe);
@@ -454,8 +395,6 @@ public class Furnace implements CommandExecutor {
       Furnace.translate[189] = 3 + 94 - 15 + 61 + (0x99 ^ 0xb3) - (0x6b ^ 0x48) + (4 ^ 0x37);
       Furnace.translate[190] = -(~0x1cc8 & 0x5ecd) & (~0x3412 & 0x777e);
       Furnace.translate[191] = 0x63 ^ 0x48;
-      // " ".length() is 1 and starts the sum. The remaining groups are added and subtracted left
-      // to right after it.
       Furnace.translate[192] = " ".length() + (35 + 3 - -20 + 88) - (0x74 ^ 0x3e) + (7 + 94 - 54 + 132);
       Furnace.translate[193] = (0x70 ^ 0x33) + (0xb6 ^ 0xaa) - -(0x40 ^ 0x7c) + (0xb ^ 0x54);
       Furnace.translate[194] = -(~0x1110 & 0x1fd3) & (~0x300c & 0x3fdf);
@@ -467,8 +406,6 @@ public class Furnace implements CommandExecutor {
       Furnace.translate[200] = (0x58 ^ 0x7b) + (0x2b ^ 1) - (0x12 ^ 4) + (106 + 136 - 105 + 59);
       Furnace.translate[201] = (0x49 ^ 0x3a) + (172 + 74 - 62 + 0) - (~0x1050 & 0x1156) + (86 + 87 - 56 + 46);
       Furnace.translate[202] = (0x35 ^ 0x18) + (30 + 117 - 87 + 73) - (95 + 76 - 56 + 41) + (47 + 102 - 72 + 50);
-      // This follows the same pattern as entry 87. The first group is masked before anything else,
-      // and - -(…) adds the four-term sum that follows.
       Furnace.translate[203] = ((0x89 ^ 0xbd) & ~(0x41 ^ 0x75)) + (0x24 ^ 0x37) - -(16 + 60 - -39 + 16) + (0x85 ^ 0xb4);
       Furnace.translate[204] = 59 + 3 - -56 + 66 + (0x21 ^ 0x5d) - (24 + 170 - 47 + 52) + (0xd9 ^ 0xbc);
       Furnace.translate[205] = (0x76 ^ 0x2a) + (0x73 ^ 0x28) - (0x49 ^ 0x6f) + (0xac ^ 0xbb);
@@ -476,8 +413,6 @@ public class Furnace implements CommandExecutor {
       Furnace.translate[207] = 0xbd ^ 0xb6 ^ (0xdd ^ 0x8a);
       Furnace.translate[208] = 170 + 95 - 131 + 75 ^ 35 + 122 - 106 + 81;
       Furnace.translate[209] = (0x60 ^ 0x75) + (73 + 51 - -41 + 16) - (0xff ^ 0xc2) + (0x52 ^ 0x65);
-      // ~0 has every bit set, so ~0 & 0x53ff is just 0x53ff. The expression reduces to the negated
-      // first group ANDed with that mask.
       Furnace.translate[210] = -(~0xd00 & 0x5f8d) & (~0 & 0x53ff);
       Furnace.translate[211] = 102 + 14 - -62 + 13;
       Furnace.translate[212] = 95 + 99 - 136 + 73 + (7 ^ 0x16) - (0x9e ^ 0xb5) + (0xc7 ^ 0x96);
@@ -497,8 +432,6 @@ public class Furnace implements CommandExecutor {
       Furnace.translate[226] = -(~0x890 & 0x7ebf) & (~0x90 & 0x77ff);
       Furnace.translate[227] = ~0x6ad0 & 0x6bfd;
       Furnace.translate[228] = -(~0x1002 & 0x7813) & (~0x1680 & 0x7fbf);
-      // As in entry 210, the ~0 & operand equals its mask. Its top bit is clear, so the result
-      // stays non-negative.
       Furnace.translate[229] = 0x3d ^ 0x7e ^ (0xa7 ^ 0x8c);
       Furnace.translate[230] = -(~0x22a & 0x4aef) & (~0x1000 & 0x59f5);
       Furnace.translate[231] = 190 + 22 - 107 + 109 ^ 120 + 13 - 34 + 89;
@@ -529,8 +462,6 @@ public class Furnace implements CommandExecutor {
       Furnace.translate[256] = 66 + 44 - 61 + 81 ^ 130 + 121 - 129 + 45;
       Furnace.translate[257] = 7 ^ 0x44 ^ (0x79 ^ 0x24);
       Furnace.translate[258] = -(~0x4544 & 0x5fed) & (~0x2400 & 0x3ff9);
-      // ~2 clears only bit 1 of 0x6efb before negation. The right side, ~0 & 0x6ffe, is the mask
-      // itself.
       Furnace.translate[259] = -(~2 & 0x6efb) & (~0 & 0x6ffe);
       Furnace.translate[260] = 0xb4 ^ 0x93 ^ (0x6e ^ 0x12);
       Furnace.translate[261] = 0 + 15 - -58 + 70;
@@ -604,8 +535,6 @@ public class Furnace implements CommandExecutor {
       Furnace.translate[329] = -(~0x3134 & 0x37b5) & (~0x3000 & 0x37be);
       Furnace.translate[330] = 103 + 177 - 86 + 0;
       Furnace.translate[331] = -(~0x4204 & 0x6e05) & (~0x1204 & 0x3f75);
-      // The subtracted value is the masked group ~0x7c40 & 0x7d5b. The - -(…) form elsewhere does
-      // not apply here, because this term is subtracted normally.
       Furnace.translate[332] = (0x8f ^ 0xc5) + (0x18 ^ 0x3a) - -"  ".length() + (0xf8 ^ 0xb7);
       Furnace.translate[333] = 175 + 46 - 139 + 102;
       Furnace.translate[334] = (0x60 ^ 0x2c) + (0x61 ^ 0xe) - (0x65 ^ 0x26) + (0x1d ^ 0x12);
@@ -628,8 +557,6 @@ public class Furnace implements CommandExecutor {
       Furnace.translate[351] = ~0x2614 & 0x273c;
       Furnace.translate[352] = -(~0x2150 & 0x2ff7) & (~0x3040 & 0x3fff);
       Furnace.translate[353] = 0xf9 ^ 0x91 ^ (0x2c ^ 0x10);
-      // ~2 & 0x7fff clears bit 1 of a 15-bit mask, and that caps the non-negative result of the
-      // outer &.
       Furnace.translate[354] = (0x6e ^ 0x4a) + (25 + 84 - 68 + 104) - (83 + 153 - 152 + 82) + (108 + 201 - 137 + 45);
       Furnace.translate[355] = 0x1b ^ 0x7c;
       Furnace.translate[356] = 0x20 ^ 0x67 ^ (0xf ^ 0x67);
@@ -649,8 +576,6 @@ public class Furnace implements CommandExecutor {
       Furnace.translate[370] = 0xfb ^ 0xba;
       Furnace.translate[371] = (0xba ^ 0x90) + (66 + 31 - 58 + 107) - (111 + 32 - 31 + 29) + (132 + 107 - 160 + 88);
       Furnace.translate[372] = (0xad ^ 0xc3) + (0xb8 ^ 0xab) - (6 ^ 0xa) + (0x28 ^ 0x33);
-      // This is the last valid index. Every operand in this method is a small literal or a string
-      // length, so no intermediate value comes near int overflow.
       Furnace.translate[373] = -(~0x500 & 0x3765) & (~0x4810 & 0x7b7f);
       Furnace.translate[374] = 0xce ^ 0xb0;
       Furnace.translate[375] = 20 + 132 - 23 + 104;
