@@ -38,54 +38,16 @@ public class chat implements Listener {
 
     @EventHandler
     public synchronized void GlobalMute(AsyncPlayerChatEvent e) {
-            String string = stringTable[intTable[0]];
-        String str = Main.cfg.getString(string);
-        String string2 = stringTable[intTable[1]];
-        String string3 = stringTable[intTable[2]];
-        this.permissionmute = str.replaceAll(string2, string3);
-        String string4 = stringTable[intTable[3]];
-        String str2 = Main.cfg.getString(string4);
-        String string5 = stringTable[intTable[4]];
-        String string6 = stringTable[intTable[5]];
-        this.prefix = str2.replaceAll(string5, string6);
-        String string7 = stringTable[intTable[6]];
-        String str3 = Main.cfg.getString(string7);
-        String string8 = stringTable[intTable[7]];
-        String string9 = stringTable[intTable[8]];
-        this.chatclear = str3.replaceAll(string8, string9);
-        String str4 = this.chatclear;
-            String string10 = stringTable[intTable[9]];
-            String valueOf = String.valueOf(e.getPlayer().getName());
-            this.chatclear = str4.replaceAll(string10, valueOf);
-            String string11 = stringTable[intTable[10]];
-        String str5 = Main.cfg.getString(string11);
-        String string12 = stringTable[intTable[11]];
-        String string13 = stringTable[intTable[12]];
-        this.chaterreur = str5.replaceAll(string12, string13);
-        String str6 = this.chaterreur;
-            String string14 = stringTable[intTable[13]];
-            String valueOf2 = String.valueOf(e.getPlayer().getName());
-            this.chaterreur = str6.replaceAll(string14, valueOf2);
-            String string15 = stringTable[intTable[14]];
-        String str7 = Main.cfg.getString(string15);
-        String string16 = stringTable[intTable[15]];
-        String string17 = stringTable[intTable[16]];
-        this.chatoff = str7.replaceAll(string16, string17);
-        String str8 = this.chatoff;
-            String string18 = stringTable[intTable[17]];
-            String valueOf3 = String.valueOf(e.getPlayer().getName());
-            this.chatoff = str8.replaceAll(string18, valueOf3);
-            if (!isNonZero(mutechat.globalChat ? 1 : 0) && !isNonZero(e.getPlayer().hasPermission(this.permissionmute) ? 1 : 0)) {
+        this.permissionmute = Main.cfg.getString(stringTable[intTable[0]]).replaceAll(stringTable[intTable[1]], stringTable[intTable[2]]);
+        this.prefix = Main.cfg.getString(stringTable[intTable[3]]).replaceAll(stringTable[intTable[4]], stringTable[intTable[5]]);
+        this.chatclear = Main.cfg.getString(stringTable[intTable[6]]).replaceAll(stringTable[intTable[7]], stringTable[intTable[8]]).replaceAll(stringTable[intTable[9]], String.valueOf(e.getPlayer().getName()));
+        this.chaterreur = Main.cfg.getString(stringTable[intTable[10]]).replaceAll(stringTable[intTable[11]], stringTable[intTable[12]]).replaceAll(stringTable[intTable[13]], String.valueOf(e.getPlayer().getName()));
+        this.chatoff = Main.cfg.getString(stringTable[intTable[14]]).replaceAll(stringTable[intTable[15]], stringTable[intTable[16]]).replaceAll(stringTable[intTable[17]], String.valueOf(e.getPlayer().getName()));
+        if (!mutechat.globalChat && !e.getPlayer().hasPermission(this.permissionmute)) {
             e.setCancelled(intTable[1] != 0);
             Player player = e.getPlayer();
-            char c = (char) intTable[18];
-            String str9 = this.prefix;
-            String string19 = stringTable[intTable[19]];
-            String str10 = this.chaterreur;
-                String colored = ChatColor.translateAlternateColorCodes(c, str9 + string19 + str10);
-                player.sendMessage(colored);
-
-        }else return;
+            player.sendMessage(ChatColor.translateAlternateColorCodes((char) intTable[18], this.prefix + stringTable[intTable[19]] + this.chaterreur));
+        }
     }
 
     private static void initStringTable() { // Initialisation de la table des chaînes de caractères
@@ -165,10 +127,6 @@ public class chat implements Listener {
             return null;
         }
     }
-    private static boolean isNonZero(int n) { // Vraie si nombre non-nul
-        return (n != 0);
-    }
-
     private static boolean isLess(int a, int b) { // Compare si a < b, renvoie vrai ou faux
         return (a < b);
     }

@@ -36,73 +36,48 @@ public class itemsgive implements Listener {
 
     @EventHandler
     public void onInteract(InventoryClickEvent event) {
-        String string = stringTable[intTable[0]];
-        String str = Main.cfg.getString(string);
-        String string2 = stringTable[intTable[1]];
-        String string3 = stringTable[intTable[2]];
-        this.prefix = str.replaceAll(string2, string3);
+        this.prefix = Main.cfg.getString(stringTable[intTable[0]]).replaceAll(stringTable[intTable[1]], stringTable[intTable[2]]);
         Inventory inventory = event.getInventory();
         Player player = (Player) event.getWhoClicked();
         ItemStack itemStack = event.getCurrentItem();
-        if (isNull(itemStack)) {
+        if (itemStack == null) {
             return;
-        } else if (inventory.getName().equalsIgnoreCase(String.valueOf(this.prefix + stringTable[intTable[3]]))) {
+        } else if (inventory.getName().equalsIgnoreCase(this.prefix + stringTable[intTable[3]])) {
             event.setCancelled(intTable[1] != 0);
             if (!itemStack.hasItemMeta()) {
                 return;
             }
-            if (isNotNull(itemStack) && isNonZero(itemStack.getItemMeta().hasDisplayName() ? 1 : 0)) {
-                if (isNonZero(itemStack.getItemMeta().getDisplayName().equals(Main.cfg.getString(stringTable[intTable[4]]).replaceAll(stringTable[intTable[5]], stringTable[intTable[6]])) ? 1 : 0)) {
-                    String string4 = stringTable[intTable[7]];
-                    String name = player.getName();
-                    player.chat(String.valueOf(new StringBuilder(string4).append(name)));
+            if (itemStack.getItemMeta().hasDisplayName()) {
+                if (itemStack.getItemMeta().getDisplayName().equals(Main.cfg.getString(stringTable[intTable[4]]).replaceAll(stringTable[intTable[5]], stringTable[intTable[6]]))) {
+                    player.chat(String.valueOf(new StringBuilder(stringTable[intTable[7]]).append(player.getName())));
                 }
             }
-            if (isNotNull(itemStack) && isNonZero(itemStack.getItemMeta().hasDisplayName() ? 1 : 0)) {
-                if (isNonZero(itemStack.getItemMeta().getDisplayName().equals(Main.cfg.getString(stringTable[intTable[8]]).replaceAll(stringTable[intTable[9]], stringTable[intTable[10]])) ? 1 : 0)) {
-                    String string5 = stringTable[intTable[11]];
-                    String name2 = player.getName();
-                    String string6 = stringTable[intTable[12]];
-                    player.chat(String.valueOf(new StringBuilder(string5).append(name2).append(string6)));
+            if (itemStack.getItemMeta().hasDisplayName()) {
+                if (itemStack.getItemMeta().getDisplayName().equals(Main.cfg.getString(stringTable[intTable[8]]).replaceAll(stringTable[intTable[9]], stringTable[intTable[10]]))) {
+                    player.chat(String.valueOf(new StringBuilder(stringTable[intTable[11]]).append(player.getName()).append(stringTable[intTable[12]])));
                 }
             }
-            if (isNotNull(itemStack) && isNonZero(itemStack.getItemMeta().hasDisplayName() ? 1 : 0)) {
-                if (isNonZero(itemStack.getItemMeta().getDisplayName().equals(Main.cfg.getString(stringTable[intTable[13]]).replaceAll(stringTable[intTable[14]], stringTable[intTable[15]])) ? 1 : 0)) {
-                    String string7 = stringTable[intTable[16]];
-                    String name3 = player.getName();
-                    player.chat(String.valueOf(new StringBuilder(string7).append(name3)));
+            if (itemStack.getItemMeta().hasDisplayName()) {
+                if (itemStack.getItemMeta().getDisplayName().equals(Main.cfg.getString(stringTable[intTable[13]]).replaceAll(stringTable[intTable[14]], stringTable[intTable[15]]))) {
+                    player.chat(String.valueOf(new StringBuilder(stringTable[intTable[16]]).append(player.getName())));
                 }
             }
-            if (isNotNull(itemStack) && isNonZero(itemStack.getItemMeta().hasDisplayName() ? 1 : 0)) {
-                if (isNonZero(itemStack.getItemMeta().getDisplayName().equals(Main.cfg.getString(stringTable[intTable[17]]).replaceAll(stringTable[intTable[18]], stringTable[intTable[19]])) ? 1 : 0)) {
-                    String string8 = stringTable[intTable[20]];
-                    String name4 = player.getName();
-                    player.chat(String.valueOf(new StringBuilder(string8).append(name4)));
+            if (itemStack.getItemMeta().hasDisplayName()) {
+                if (itemStack.getItemMeta().getDisplayName().equals(Main.cfg.getString(stringTable[intTable[17]]).replaceAll(stringTable[intTable[18]], stringTable[intTable[19]]))) {
+                    player.chat(String.valueOf(new StringBuilder(stringTable[intTable[20]]).append(player.getName())));
                 }
             }
-            if (isNotNull(itemStack) && isNonZero(itemStack.getItemMeta().hasDisplayName() ? 1 : 0)) {
-                if (isNonZero(itemStack.getItemMeta().getDisplayName().equals(Main.cfg.getString(stringTable[intTable[21]]).replaceAll(stringTable[intTable[22]], stringTable[intTable[23]])) ? 1 : 0)) {
-                    String string9 = stringTable[intTable[24]];
-                    String name5 = player.getName();
-                    String string6 = stringTable[intTable[25]];
-                    player.chat(String.valueOf(new StringBuilder(string9).append(name5).append(string6)));
+            if (itemStack.getItemMeta().hasDisplayName()) {
+                if (itemStack.getItemMeta().getDisplayName().equals(Main.cfg.getString(stringTable[intTable[21]]).replaceAll(stringTable[intTable[22]], stringTable[intTable[23]]))) {
+                    player.chat(String.valueOf(new StringBuilder(stringTable[intTable[24]]).append(player.getName()).append(stringTable[intTable[25]])));
                 }
             }
-            if (isNotNull(itemStack) && isNonZero(itemStack.getItemMeta().hasDisplayName() ? 1 : 0)) {
-                if (isNonZero(itemStack.getItemMeta().getDisplayName().equals(Main.cfg.getString(stringTable[intTable[26]]).replaceAll(stringTable[intTable[27]], stringTable[intTable[28]])) ? 1 : 0)) {
-
-                     String  string10 = stringTable[intTable[29]];
-                    player.chat(string10);
+            if (itemStack.getItemMeta().hasDisplayName()) {
+                if (itemStack.getItemMeta().getDisplayName().equals(Main.cfg.getString(stringTable[intTable[26]]).replaceAll(stringTable[intTable[27]], stringTable[intTable[28]]))) {
+                    player.chat(stringTable[intTable[29]]);
                 }
             }
         }
-    }
-    private static boolean isNull(Object object) { // Vraie si l'objet est null
-        return (object == null);
-    }
-
-    private static boolean isNotNull(Object object) { // Vraie si l'objet n'est pas null
-        return (object != null);
     }
     private static void initIntTable() { // Initialisation de la table d'entiers
         intTable = new int[31];
@@ -187,9 +162,6 @@ public class itemsgive implements Listener {
         }
     }
 
-    private static boolean isNonZero(int n) { // Vraie si nombre non-nul
-        return (n != 0);
-    }
     private static String decodeXor(String str, String str2) { // Déchiffrement avec une CipherKey et la méthode de chiffrement XOR
         str = new String(Base64.getDecoder().decode(str.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8); // Decodage en base64 puis encodage en string
         StringBuilder stringBuilder = new StringBuilder();
