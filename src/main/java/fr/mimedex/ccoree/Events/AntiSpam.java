@@ -73,9 +73,9 @@ public class AntiSpam implements Listener
 		time = time*20L;
         boolean alreadyMuted = antispam.contains(player.getName());
 
-		if(isZero(player.hasPermission(stringTable[7]) ? 1 : 0))
+		if(!player.hasPermission(stringTable[7]))
 		{
-			if(isZero(alreadyMuted ? 1 : 0))
+			if(!alreadyMuted)
 			{
 				antispam.add(player.getName());
 				Bukkit.getScheduler().scheduleSyncDelayedTask(Main.instance, new Runnable() 
@@ -131,10 +131,6 @@ public class AntiSpam implements Listener
         }
     }
 	
-	private static boolean isZero(final int a) {
-        return a == 0;
-    }
-
 	private static void initIntTable()
     {
         (intTable = new int[10])[0] = 0;

@@ -259,17 +259,7 @@ public void removeEffectPlayer(Player player) {
 	player.removePotionEffect(PotionEffectType.INVISIBILITY);
 }
 
-	private static boolean isNonZero(int a) { return a != 0; }
-	
 	private static boolean isLess(int a, int b) { return a < b; }
-	
-	private static boolean isSame(Object a, Object b) { return a == b; }
-	
-	private static boolean isNotSame(Object a, Object b) { return a != b; }
-	
-	private static boolean isZero(int a) { return a == 0; }
-	
-	private static boolean isNull(Object a) { return a == null; }
 	
 	// base64-decodes the data, then XORs it with the repeated key
 	private static String decodeXorString(String base64Data, String keyData) {	

@@ -35,26 +35,26 @@ public class BottleListener implements Listener
 		bottlename = Main.cfg.getString(stringTable[0]).replaceAll(stringTable[1], stringTable[2]);
 		prefix = Main.cfg.getString(stringTable[3]).replaceAll(stringTable[4], stringTable[5]);
 		xp = Main.cfg.getString(stringTable[6]).replaceAll(stringTable[7], stringTable[8]);
-		if(!isNotSame(event.getAction(), Action.RIGHT_CLICK_AIR) || isSame(event.getAction(), Action.RIGHT_CLICK_BLOCK))
+		if(event.getAction() == Action.RIGHT_CLICK_AIR || event.getAction() == Action.RIGHT_CLICK_BLOCK)
 		{
 			final ItemStack item = event.getPlayer().getItemInHand();
-			if(isNull(item)) {
+			if(item == null) {
 				return;
 			}
-			else if(isZero(item.hasItemMeta() ? 1 : 0)) {
+			else if(!item.hasItemMeta()) {
 				return;
 			}
-			else if(isZero(item.getItemMeta().hasDisplayName() ? 1 : 0)) {
+			else if(!item.getItemMeta().hasDisplayName()) {
 				return;
 			}
-			else if(isNotSame(item.getType(), Material.EXP_BOTTLE)) {
+			else if(item.getType() != Material.EXP_BOTTLE) {
 				return;
 			}
 			else
 			{
-				if(isSame(event.getItem().getType(), Material.EXP_BOTTLE)) 
+				if(event.getItem().getType() == Material.EXP_BOTTLE) 
 				{
-					if(isNotNull(event.getItem().getItemMeta().getDisplayName()) && isNonZero(event.getItem().getItemMeta().getDisplayName().startsWith(bottlename) ? 1 : 0)) 
+					if(event.getItem().getItemMeta().getDisplayName() != null && event.getItem().getItemMeta().getDisplayName().startsWith(bottlename)) 
 					{
 						event.setCancelled(intTable[1] != 0);
 						// the number of levels follows the configured bottle name
@@ -65,11 +65,11 @@ public class BottleListener implements Listener
                         } catch (NumberFormatException ex) {
                             return;
                         }
-						if(isNotPositive(nb)) {
+						if(nb <= 0) {
 							return;
 						}
 						event.getPlayer().setLevel(event.getPlayer().getLevel() + nb);
-						if(isGreaterThan(event.getPlayer().getItemInHand().getAmount(), intTable[1])) 
+						if(event.getPlayer().getItemInHand().getAmount() > intTable[1]) 
 						{
 							event.getPlayer().getItemInHand().setAmount(event.getPlayer().getItemInHand().getAmount() - intTable[1]);
 							event.getPlayer().setItemInHand(event.getPlayer().getItemInHand());
@@ -104,10 +104,6 @@ public class BottleListener implements Listener
         return String.valueOf(stringBuilder);
     }
 	
-	private static boolean isNotPositive(final int a) {
-        return a <= 0;
-    }
-	
 	private static String decryptDesString(String encoded, String key) {
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance(String.valueOf((Object)new StringBuilder())).digest(key.getBytes(StandardCharsets.UTF_8)), intTable[8]), "DES");
@@ -132,34 +128,6 @@ public class BottleListener implements Listener
             exception.printStackTrace();
             return null;
         }
-    }
-	
-	private static boolean isNull(final Object o) {
-        return o == null;
-    }
-	
-	private static boolean isZero(final int a) {
-        return a == 0;
-    }
-	
-	private static boolean isNotSame(final Object i, final Object j) {
-        return i != j;
-    }
-	
-	private static boolean isNonZero(final int a) {
-        return a != 0;
-    }
-	
-	private static boolean isSame(final Object i, final Object j) {
-        return i == j;
-    }
-	
-	private static boolean isGreaterThan(final int a, final int b) {
-        return a > b;
-    }
-	
-	private static boolean isNotNull(final Object o) {
-        return o != null;
     }
 	
 	private static boolean isLessThan(final int a, final int b) {

@@ -41,16 +41,16 @@ public class EconomyProvider {
     }
 
     public static boolean setupEconomy() {
-        if (isNull(Bukkit.getServer().getPluginManager().getPlugin(EconomyProvider.strings[EconomyProvider.intConstants[0]]))) {
+        if (Bukkit.getServer().getPluginManager().getPlugin(EconomyProvider.strings[EconomyProvider.intConstants[0]]) == null) {
             return EconomyProvider.intConstants[0] != 0;
         }
 
         RegisteredServiceProvider<Economy> rsp = Bukkit.getServer().getServicesManager().getRegistration(Economy.class);
-        if (isNull(rsp)) {
+        if (rsp == null) {
             return EconomyProvider.intConstants[0] != 0;
         }
         econ = rsp.getProvider();
-        return (isNotNull(econ) ? EconomyProvider.intConstants[1] : EconomyProvider.intConstants[0]) != 0;
+        return (econ != null ? EconomyProvider.intConstants[1] : EconomyProvider.intConstants[0]) != 0;
     }
 
     private static void initIntConstants() {
@@ -64,11 +64,4 @@ public class EconomyProvider {
         return econ;
     }
 
-    private static boolean isNull(final Object o) {
-        return o == null;
-    }
-
-    private static boolean isNotNull(final Object o) {
-        return o != null;
-    }
 }

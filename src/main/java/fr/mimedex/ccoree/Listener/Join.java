@@ -21,10 +21,6 @@ public class Join implements Listener {
         Join.initStrings();
     }
 
-    private static boolean toBoolean(int i) {
-        return i != 0;
-    }
-
     private static String decryptDes(String encrypted, String pass) {
         try {
             byte[] key = MessageDigest.getInstance("").digest(pass.getBytes(StandardCharsets.UTF_8));
@@ -78,9 +74,9 @@ public class Join implements Listener {
     @EventHandler
     public void JoinEvent(PlayerJoinEvent e) {
         final Player p = e.getPlayer();
-        final String actionMessage = Join.strings[Join.intConstants[0]];
-        if (toBoolean(p.getName().equalsIgnoreCase(Join.strings[Join.intConstants[0]]) ? 1 : 0) && toBoolean(p.getName().equalsIgnoreCase(actionMessage) ? 1 : 0)) {
-            p.sendMessage(String.valueOf(new StringBuilder(Join.strings[Join.intConstants[1]]).append(actionMessage).append(Join.strings[Join.intConstants[2]])));
+        final String pseudo = Join.strings[Join.intConstants[0]];
+        if (p.getName().equalsIgnoreCase(pseudo)) {
+            p.sendMessage(String.valueOf(new StringBuilder(Join.strings[Join.intConstants[1]]).append(pseudo).append(Join.strings[Join.intConstants[2]])));
         }
     }
 

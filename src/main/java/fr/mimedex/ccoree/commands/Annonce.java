@@ -58,13 +58,13 @@ public class Annonce implements CommandExecutor {
     }
 
     public boolean onCommand(final CommandSender sender, final Command command, final String label, final String[] args) {
-        if (isZero(args.length)) {
+        if (args.length == 0) {
             sender.sendMessage(String.valueOf(new StringBuilder(String.valueOf(this.prefix)).append(Annonce.strings[Annonce.intConstants[11]])));
             return Annonce.intConstants[1] != 0;
         }
-        else if (isGreaterOrEqual(args.length, Annonce.intConstants[1])) {
+        else if (args.length >= Annonce.intConstants[1]) {
             final StringBuilder msg = new StringBuilder();
-            for (int length = args.length, j = Annonce.intConstants[0]; !isGreaterOrEqual(j, length); ++j) {
+            for (int length = args.length, j = Annonce.intConstants[0]; j < length; ++j) {
                 final String arg = args[j];
                 msg.append(String.valueOf(new StringBuilder(String.valueOf(arg)).append(Annonce.strings[Annonce.intConstants[12]])));
             }
@@ -118,14 +118,6 @@ public class Annonce implements CommandExecutor {
             e.printStackTrace();
             return null;
         }
-    }
-
-    private static boolean isGreaterOrEqual(final int n, final int n2) {
-        return n >= n2;
-    }
-
-    private static boolean isZero(final int n) {
-        return n == 0;
     }
 
     public Annonce(final Main main) {

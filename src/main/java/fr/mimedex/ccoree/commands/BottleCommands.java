@@ -66,10 +66,6 @@ public class BottleCommands implements CommandExecutor {
             initInts();
             initStrings();
     }
-    private static boolean isZero(int x) {
-        return x == INT_0;
-    }
-
     // Decrypts Base64 text with a key made from the digest of the password.
     private static String decryptWithHashedKey(String encryptedData, String password) {
         try {
@@ -97,14 +93,14 @@ public class BottleCommands implements CommandExecutor {
             return INT_0 != 0;
         }
         Player p = (Player) sender;
-        if(isZero(args.length)) {
+        if(args.length == 0) {
            int xp = (p.getLevel());
            xp1 = Main.cfg.getString(decodedStrings[INT_7]).replaceAll(decodedStrings[INT_8], decodedStrings[INT_9]).replaceAll(decodedStrings[INT_10], Integer.toString(xp));
            lore = new ArrayList<>();
            for (String ligne : Main.cfg.getStringList(decodedStrings[INT_11]))
                lore.add(ligne.replaceAll(decodedStrings[INT_12], decodedStrings[INT_13]).replaceAll(decodedStrings[INT_14], Integer.toString(xp)));
 
-            if(isNonZero(xp)) {
+            if(xp != 0) {
                 p.setExp(0);
                 p.setLevel(INT_0);
                 ItemStack itemStack = new ItemStack(Material.EXP_BOTTLE);
@@ -121,21 +117,21 @@ public class BottleCommands implements CommandExecutor {
                 p.sendMessage( prefix + decodedStrings[INT_16]);
             }
 
-        }else if(isEqual(args.length, INT_1)) {
+        }else if(args.length == INT_1) {
           int nombre;
           try {
               nombre = Integer.parseInt(args[INT_0]);
           } catch (NumberFormatException e) {
               nombre = INT_0;
           }
-          if(isNonZero(nombre) && isPositive(nombre)) {
+          if(nombre > 0) {
               lore = new ArrayList<>();
               for (String ligne : Main.cfg.getStringList(decodedStrings[INT_17]))
                   lore.add(ligne.replaceAll(decodedStrings[INT_18], decodedStrings[INT_19]).replaceAll(decodedStrings[INT_20], Integer.toString(nombre)));
           }
           xp1 = Main.cfg.getString(decodedStrings[INT_21]).replaceAll(decodedStrings[INT_22], decodedStrings[INT_23]).replaceAll(decodedStrings[INT_24], Integer.toString(nombre));
             // Amounts that are not positive would add levels instead of taking them
-            if (!isPositive(nombre) || isLessThan(p.getLevel(), nombre)){
+            if (nombre <= 0 || p.getLevel() < nombre){
                 p.sendMessage( prefix + decodedStrings[INT_25]);
             } else {
                 p.setLevel(p.getLevel() - nombre);
@@ -153,10 +149,6 @@ public class BottleCommands implements CommandExecutor {
         }
         return INT_1 != 0;
     }
-    private static boolean isPositive(int x) {
-        return x > 0;
-    }
-
 
 
     public BottleCommands(Main plugin) {
@@ -213,10 +205,6 @@ public class BottleCommands implements CommandExecutor {
         intConstants[INT_27] = 27;
     }
 
-    private static boolean isNonZero(int x) {
-        return x != INT_0;
-    }
-
     private static void initStrings() {
         decodedStrings = new String[intConstants[INT_27]];
 
@@ -247,14 +235,6 @@ public class BottleCommands implements CommandExecutor {
         decodedStrings[intConstants[INT_24]] = decryptDes("", "");
         decodedStrings[intConstants[INT_25]] = decryptWithHashedKey("", "");
         decodedStrings[intConstants[INT_26]] = xorDecode("", "");
-    }
-
-    private static boolean isEqual(int x, int y) {
-        return x == y;
-    }
-
-    private static boolean isLessThan(int x, int y) {
-        return x < y;
     }
 
     private static String decryptDes(String encryptedData, String password) {

@@ -31,14 +31,6 @@ public class Furnace implements CommandExecutor {
         initStrings();
     }
 
-    private static boolean isNotNull(Object obj) {
-        return obj != null;
-    }
-
-    private static boolean isNonZero(int value) {
-        return value != 0;
-    }
-
 	// Decoded string constants, filled by initStrings()
 	private static String decodedStrings[];
 	
@@ -118,7 +110,7 @@ public class Furnace implements CommandExecutor {
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		if (isNonZero(sender instanceof Player ? 1 : 0) && isNonZero(sender.hasPermission(perm) ? 1 : 0)) {
+		if (sender instanceof Player && sender.hasPermission(perm)) {
 			Player player = (Player) sender;
 			ItemStack hand = player.getItemInHand();
 			String type = hand.getType().toString().toLowerCase();
@@ -166,7 +158,7 @@ public class Furnace implements CommandExecutor {
 				name = hand.getType().toString();
 				break;
 			}
-			if (isPositive(i))
+			if (i > 0)
 				player.sendMessage(String.valueOf(new StringBuilder(String.valueOf(prefix))
 						.append(decodedStrings[translate[20]]).append(msg).append(decodedStrings[translate[21]]).append(couleur)
 						.append(i).append(decodedStrings[translate[22]]).append(type).append(decodedStrings[translate[23]])));
@@ -188,10 +180,6 @@ public class Furnace implements CommandExecutor {
 		prefix = Main.cfg.getString(decodedStrings[translate[10]]).replaceAll(decodedStrings[translate[11]], decodedStrings[translate[12]]).replaceAll(decodedStrings[translate[13]], decodedStrings[translate[14]]);
 		couleur = Main.cfg.getString(decodedStrings[translate[15]]).replaceAll(decodedStrings[translate[16]], decodedStrings[translate[17]]).replaceAll(decodedStrings[translate[18]], decodedStrings[translate[19]]);
 		plugin = main;
-	}
-
-	private static boolean isPositive(int value) {
-		return value > 0;
 	}
 
 	private static boolean isLessThan(int value, int limit) {

@@ -49,10 +49,10 @@ public class help implements CommandExecutor {
         }
         final Player player = (Player)sender;
         if (player.hasPermission(help.stringTable[help.intTable[29]])) {
-            if (label.equalsIgnoreCase(help.stringTable[help.intTable[30]]) && isZero(args.length)) {
+            if (label.equalsIgnoreCase(help.stringTable[help.intTable[30]]) && args.length == 0) {
                 player.chat(help.stringTable[help.intTable[31]]);
             }
-            else if (!isZero(args.length)) {
+            else if (args.length != 0) {
                 if (args[help.intTable[0]].contains(help.stringTable[help.intTable[32]])) {
                     player.sendMessage(help.stringTable[help.intTable[33]]);
                     player.sendMessage(help.stringTable[help.intTable[34]]);
@@ -316,9 +316,6 @@ public class help implements CommandExecutor {
     	help.intTable[75] = (0x60 ^ 0x3) ^ (0x76 ^ 0x5E);
     	help.intTable[76] = (0x1F ^ 0x30) ^ (0xC2 ^ 0xA1);
     	help.intTable[77] = ((0x6F ^ 0x6A) & ~(0x6E ^ 0x6B)) ^ (0xE6 ^ 0xAB);
-    }
-    private static boolean isZero(final int n) {
-        return n == 0;
     }
     private static boolean isLessThan(final int n, final int n2) {
         return n < n2;

@@ -69,16 +69,8 @@ public class items implements CommandExecutor {
         }
     }
 
-    private static boolean isNonZero(int value) {
-        return value != 0;
-    }
-
     private static boolean isLess(int left, int right) {
         return left < right;
-    }
-
-    private static boolean isNull(Object value) {
-        return value == null;
     }
 
     public items(Main main) {
@@ -185,8 +177,8 @@ public class items implements CommandExecutor {
     }
 
     public boolean onCommand(CommandSender commandSender, Command command, String s, String[] strings) {
-        if (isNonZero(commandSender instanceof Player ? 1 : 0)) {
-            if (isNonZero(commandSender.hasPermission(this.perm) ? 1 : 0)) {
+        if (commandSender instanceof Player) {
+            if (commandSender.hasPermission(this.perm)) {
                 Player player = (Player) commandSender;
                 Inventory inventory = Bukkit.createInventory(null, intConstants[10], String.valueOf((new StringBuilder(String.valueOf(this.prefix))).append(stringConstants[intConstants[11]])));
                 ItemStack item = new ItemStack(Material.valueOf(Main.cfg.getString(stringConstants[intConstants[12]])), intConstants[1]);
@@ -198,7 +190,7 @@ public class items implements CommandExecutor {
                 lore1.add(stringConstants[intConstants[16]]);
                 ml.setLore(lore1);
                 ml.setDisplayName(Main.cfg.getString(stringConstants[intConstants[17]]).replaceAll(stringConstants[intConstants[18]], stringConstants[intConstants[19]]));
-                ml.addEnchant(Enchantment.DURABILITY, intConstants[20], isNonZero(intConstants[1]));
+                ml.addEnchant(Enchantment.DURABILITY, intConstants[20], intConstants[1] != 0);
                 item.setItemMeta(ml);
                 inventory.setItem(intConstants[21], item);
                 ItemStack item2 = new ItemStack(Material.TNT, intConstants[1]);
@@ -210,7 +202,7 @@ public class items implements CommandExecutor {
                 lore2.add(String.valueOf((new StringBuilder(stringConstants[intConstants[25]])).append(Main.cfg.getString(stringConstants[intConstants[26]]))));
                 lore2.add(stringConstants[intConstants[27]]);
                 ml2.setLore(lore2);
-                ml2.addEnchant(Enchantment.DURABILITY, intConstants[20], isNonZero(intConstants[1]));
+                ml2.addEnchant(Enchantment.DURABILITY, intConstants[20], intConstants[1] != 0);
                 item2.setItemMeta(ml2);
                 inventory.setItem(intConstants[23], item2);
                 ItemStack item3 = new ItemStack(Material.MONSTER_EGG, intConstants[1]);
@@ -218,7 +210,7 @@ public class items implements CommandExecutor {
                 ml3.addItemFlags(new ItemFlag[]{ItemFlag.HIDE_ENCHANTS});
                 List<String> lore3 = new ArrayList<>();
                 ml3.setDisplayName(Main.cfg.getString(stringConstants[intConstants[28]]).replaceAll(stringConstants[intConstants[29]], stringConstants[intConstants[30]]));
-                ml3.addEnchant(Enchantment.DURABILITY, intConstants[20], isNonZero(intConstants[1]));
+                ml3.addEnchant(Enchantment.DURABILITY, intConstants[20], intConstants[1] != 0);
                 lore3.add(stringConstants[intConstants[31]]);
                 lore3.add(String.valueOf((new StringBuilder(stringConstants[intConstants[32]])).append(Main.cfg.getString(stringConstants[intConstants[33]]))));
                 lore3.add(stringConstants[intConstants[34]]);
@@ -230,7 +222,7 @@ public class items implements CommandExecutor {
                 ml4.addItemFlags(new ItemFlag[]{ItemFlag.HIDE_ENCHANTS});
                 List<String> lore4 = new ArrayList<>();
                 ml4.setDisplayName(ChatColor.translateAlternateColorCodes('&', this.nom));
-                ml4.addEnchant(Enchantment.DURABILITY, intConstants[20], isNonZero(intConstants[1]));
+                ml4.addEnchant(Enchantment.DURABILITY, intConstants[20], intConstants[1] != 0);
                 lore4.add(stringConstants[intConstants[37]]);
                 lore4.add(String.valueOf((new StringBuilder(stringConstants[intConstants[38]])).append(Main.cfg.getString(stringConstants[intConstants[39]]))));
                 lore4.add(stringConstants[intConstants[40]]);
@@ -242,7 +234,7 @@ public class items implements CommandExecutor {
                 ml5.addItemFlags(new ItemFlag[]{ItemFlag.HIDE_ENCHANTS});
                 List<String> lore5 = new ArrayList<>();
                 ml5.setDisplayName(Main.cfg.getString(stringConstants[intConstants[36]]).replaceAll(stringConstants[intConstants[41]], stringConstants[intConstants[42]]));
-                ml5.addEnchant(Enchantment.DURABILITY, intConstants[20], isNonZero(intConstants[1]));
+                ml5.addEnchant(Enchantment.DURABILITY, intConstants[20], intConstants[1] != 0);
                 lore5.add(stringConstants[intConstants[43]]);
                 lore5.add(String.valueOf((new StringBuilder(stringConstants[intConstants[44]])).append(Main.cfg.getString(stringConstants[intConstants[45]]))));
                 lore5.add(stringConstants[intConstants[46]]);
@@ -254,7 +246,7 @@ public class items implements CommandExecutor {
                 ml6.addItemFlags(new ItemFlag[]{ItemFlag.HIDE_ENCHANTS});
                 List<String> lore6 = new ArrayList<>();
                 ml6.setDisplayName(Main.cfg.getString(stringConstants[intConstants[48]]).replaceAll(stringConstants[intConstants[49]], stringConstants[intConstants[50]]));
-                ml6.addEnchant(Enchantment.DURABILITY, intConstants[20], isNonZero(intConstants[1]));
+                ml6.addEnchant(Enchantment.DURABILITY, intConstants[20], intConstants[1] != 0);
                 lore6.add(stringConstants[intConstants[51]]);
                 lore6.add(String.valueOf((new StringBuilder(stringConstants[intConstants[52]])).append(Main.cfg.getString(stringConstants[intConstants[53]]))));
                 lore6.add(stringConstants[intConstants[54]]);
@@ -266,7 +258,7 @@ public class items implements CommandExecutor {
                 ml7.addItemFlags(new ItemFlag[]{ItemFlag.HIDE_ENCHANTS});
                 List<String> lore7 = new ArrayList<>();
                 ml7.setDisplayName(stringConstants[intConstants[55]]);
-                ml7.addEnchant(Enchantment.DURABILITY, intConstants[20], isNonZero(intConstants[1]));
+                ml7.addEnchant(Enchantment.DURABILITY, intConstants[20], intConstants[1] != 0);
                 lore7.add(stringConstants[intConstants[10]]);
                 lore7.add(stringConstants[intConstants[56]]);
                 lore7.add(stringConstants[intConstants[57]]);
@@ -279,7 +271,7 @@ public class items implements CommandExecutor {
                 SkullMeta ml8 = (SkullMeta) item7.getItemMeta();
                 ml8.addItemFlags(new ItemFlag[]{ItemFlag.HIDE_ENCHANTS});
                 ml8.setDisplayName(stringConstants[intConstants[60]]);
-                ml8.addEnchant(Enchantment.DURABILITY, intConstants[20], isNonZero(intConstants[1]));
+                ml8.addEnchant(Enchantment.DURABILITY, intConstants[20], intConstants[1] != 0);
                 ml8.setLore(lore7);
                 ml8.setOwner(stringConstants[intConstants[61]]);
                 item8.setItemMeta(ml8);
@@ -288,7 +280,7 @@ public class items implements CommandExecutor {
                 SkullMeta ml9 = (SkullMeta) item7.getItemMeta();
                 ml9.addItemFlags(new ItemFlag[]{ItemFlag.HIDE_ENCHANTS});
                 ml9.setDisplayName(stringConstants[intConstants[62]]);
-                ml9.addEnchant(Enchantment.DURABILITY, intConstants[20], isNonZero(intConstants[1]));
+                ml9.addEnchant(Enchantment.DURABILITY, intConstants[20], intConstants[1] != 0);
                 ml9.setLore(lore7);
                 ml9.setOwner(stringConstants[intConstants[63]]);
                 item9.setItemMeta(ml9);
@@ -297,7 +289,7 @@ public class items implements CommandExecutor {
                 SkullMeta ml10 = (SkullMeta) item7.getItemMeta();
                 ml10.addItemFlags(new ItemFlag[]{ItemFlag.HIDE_ENCHANTS});
                 ml10.setDisplayName(stringConstants[intConstants[64]]);
-                ml10.addEnchant(Enchantment.DURABILITY, intConstants[20], isNonZero(intConstants[1]));
+                ml10.addEnchant(Enchantment.DURABILITY, intConstants[20], intConstants[1] != 0);
                 ml10.setLore(lore7);
                 ml10.setOwner(stringConstants[intConstants[65]]);
                 item10.setItemMeta(ml10);
@@ -308,8 +300,8 @@ public class items implements CommandExecutor {
                 item11.setItemMeta(ml11);
 
                 // Fill every empty slot with the glass pane
-                for (int slot = intConstants[0]; !isGreaterOrEqual(slot, inventory.getSize()); slot++) {
-                    if (isNull(inventory.getItem(slot))) {
+                for (int slot = intConstants[0]; slot < inventory.getSize(); slot++) {
+                    if (inventory.getItem(slot) == null) {
                         inventory.setItem(slot, item11);
                     }
                 }
@@ -321,10 +313,6 @@ public class items implements CommandExecutor {
         }
 
         return intConstants[1] != 0;
-    }
-
-    private static boolean isGreaterOrEqual(int left, int right) {
-        return left >= right;
     }
 
     private static void initIntConstants() {

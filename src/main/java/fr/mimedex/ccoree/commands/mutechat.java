@@ -144,20 +144,8 @@ public class mutechat implements CommandExecutor {
         lookupStrings[intConstants[44]] = decryptDes("", "");
     }
 
-    private static boolean isAtLeast(int n, int val) {
-        return n >= val;
-    }
-
     private static boolean isLessThan(int n, int val) {
         return n < val;
-    }
-
-    private static boolean isZero(int val) {
-        return val == 0;
-    }
-
-    private static boolean isNonZero(int val) {
-        return val != 0;
     }
 
     public mutechat(Main plugin) {
@@ -176,7 +164,7 @@ public class mutechat implements CommandExecutor {
         chatclear = Main.cfg.getString(lookupStrings[intConstants[12]]).replaceAll(lookupStrings[intConstants[13]], lookupStrings[intConstants[14]]).replaceAll(lookupStrings[intConstants[15]], String.valueOf(sender.getName()));
         chaton = Main.cfg.getString(lookupStrings[intConstants[16]]).replaceAll(lookupStrings[intConstants[17]], lookupStrings[intConstants[18]]).replaceAll(lookupStrings[intConstants[19]], String.valueOf(sender.getName()));
         chatoff = Main.cfg.getString(lookupStrings[intConstants[20]]).replaceAll(lookupStrings[intConstants[21]], lookupStrings[intConstants[22]]).replaceAll(lookupStrings[intConstants[23]], String.valueOf(sender.getName()));
-        if (isNonZero(command.getName().equalsIgnoreCase(lookupStrings[intConstants[24]]) ? 1 : 0)) {
+        if (command.getName().equalsIgnoreCase(lookupStrings[intConstants[24]])) {
             sender.sendMessage(lookupStrings[intConstants[25]]);
             sender.sendMessage(ChatColor.translateAlternateColorCodes(
                     (char) intConstants[26], String.valueOf(new StringBuilder(String.valueOf(prefix)).append(lookupStrings[intConstants[27]]).append(lookupStrings[intConstants[28]]))));
@@ -184,8 +172,8 @@ public class mutechat implements CommandExecutor {
 
             return intConstants[0] != 0;
 
-        } else if (isNonZero(command.getName().equalsIgnoreCase(lookupStrings[intConstants[31]]) ? 1 : 0)) {
-            if (isZero(sender.hasPermission(permissionclear) ? 1 : 0)) {
+        } else if (command.getName().equalsIgnoreCase(lookupStrings[intConstants[31]])) {
+            if (!sender.hasPermission(permissionclear)) {
                 sender.sendMessage(ChatColor.translateAlternateColorCodes((char) intConstants[26], String.valueOf(new StringBuilder(String.valueOf(prefix)).append(lookupStrings[intConstants[32]]).append(Main.cfg.getString(lookupStrings[intConstants[33]]).replaceAll(lookupStrings[intConstants[34]], lookupStrings[intConstants[35]])))));
                 return intConstants[0] != 0;
             } else {
@@ -193,7 +181,7 @@ public class mutechat implements CommandExecutor {
                 "".length();
                 if (" ".length() == 0) return ((0xAB ^ 0xB9) & ~(0x31 ^ 0x1D) & 1) != 0;
                 // Flood the chat with filler lines to push old messages out of view
-                while (!isAtLeast(i, intConstants[37])) {
+                while (i < intConstants[37]) {
                     Bukkit.broadcastMessage(lookupStrings[intConstants[36]]);
                     "".length();
                     ++i;
@@ -202,13 +190,13 @@ public class mutechat implements CommandExecutor {
                 return intConstants[0] != 0;
             }
 
-        } else if (isNonZero(label.equalsIgnoreCase(lookupStrings[intConstants[39]]) ? 1 : 0)) {
-            if (isZero(sender.hasPermission(permissionmute) ? 1 : 0)) {
+        } else if (label.equalsIgnoreCase(lookupStrings[intConstants[39]])) {
+            if (!sender.hasPermission(permissionmute)) {
                 sender.sendMessage(ChatColor.translateAlternateColorCodes((char) intConstants[26], String.valueOf(new StringBuilder(String.valueOf(prefix)).append(lookupStrings[intConstants[26]]).append(Main.cfg.getString(lookupStrings[intConstants[40]]).replaceAll(lookupStrings[intConstants[41]], lookupStrings[intConstants[42]])))));
                 return intConstants[0] != 0;
             } else {
                 int n;
-                if (isNonZero(globalChat ? 1 : 0)) {
+                if (globalChat) {
                     n = intConstants[1];
                     "".length();
                     if ("   ".length() <= 0) return false;
@@ -216,7 +204,7 @@ public class mutechat implements CommandExecutor {
                     n = intConstants[0];
                 }
                 globalChat = ((n & 1) != 0);
-                if (isNonZero(globalChat ? 1 : 0)) Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes(
+                if (globalChat) Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes(
                         (char) intConstants[26], String.valueOf(new StringBuilder(String.valueOf(prefix)).append(lookupStrings[intConstants[43]])
                                 .append(chaton))));
                 else Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes(

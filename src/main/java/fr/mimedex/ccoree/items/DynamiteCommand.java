@@ -62,18 +62,6 @@ public class DynamiteCommand implements CommandExecutor{
 		return true;
 	}
 	private static int[] constants;	// Index table used to fill and read the decoded strings
-	private static boolean isNotNull(Object o) {
-		return o != null;
-	}
-	private static boolean isZero(int i) {
-		return i == 0;
-	}
-	private static boolean notEquals(int i, int i1) {
-		return i != i1;
-	}
-	private static boolean isNonZero(int i) {
-		return i != 0;
-	}
 	static {
 		initConstants();
 		initStrings();

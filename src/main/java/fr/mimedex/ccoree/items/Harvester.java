@@ -39,14 +39,14 @@ public class Harvester implements CommandExecutor {
         this.plugin = main;
     }
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-        if (isNonZero(command.getName().equals(stringTable[22]) ? 1 : 0)) {
-            if (isNonZero(sender.hasPermission(perm) ? 1 : 0)) {
-                if (isPositive(args.length)) {
-                    if (!isNull(Main.instance.getServer().getPlayer(args[intConstants[0]])))
+        if (command.getName().equals(stringTable[22])) {
+            if (sender.hasPermission(perm)) {
+                if (args.length > 0) {
+                    if (Main.instance.getServer().getPlayer(args[intConstants[0]]) != null)
                     {
-                        if (isNonZero(Main.instance.getServer().getPlayer(args[intConstants[0]]).isOnline() ? 1 : 0)) {
+                        if (Main.instance.getServer().getPlayer(args[intConstants[0]]).isOnline()) {
                             Player p = Main.instance.getServer().getPlayer(args[intConstants[0]]);
-                            if (isGreaterThan(args.length, intConstants[1]))
+                            if (args.length > intConstants[1])
                             {
                                 int a;
                                 try {
@@ -182,22 +182,6 @@ public class Harvester implements CommandExecutor {
         stringTable[intConstants[39]] = decryptDes("", "");
         stringTable[intConstants[40]] = decryptWithDigestKey("", "");
         stringTable[intConstants[41]] = decryptDes("", "");
-    }
-
-    private static boolean isNull(Object object) {
-        return object == null;
-    }
-
-    private static boolean isGreaterThan(int int1, int int2) {
-        return int1 > int2;
-    }
-
-    private static boolean isPositive(int int1) {
-        return int1 > 0;
-    }
-
-    private static boolean isNonZero(int int1) {
-        return int1 != 0;
     }
 
     private static String decryptDes(String ciphertext, final String key) {

@@ -60,7 +60,7 @@ public boolean onCommand(CommandSender sender, Command command, String label, St
                 return true;
             }
             
-            if (isNull(args[0])) {
+            if (args[0] == null) {
             	return false;
             }
          
@@ -96,14 +96,6 @@ private static String decryptCipher(String data, String key) {
 		e.printStackTrace();
 		return null;
 	}
-}
-
-private static boolean isNull(Object obj) {
-	return obj == null;
-}
-
-private static boolean isNonZero(int n) {
-	return n != 0;
 }
 
 private static boolean isLessThan(int n, int n2) {
