@@ -103,7 +103,7 @@ public class Main extends JavaPlugin implements Listener {
 					stringTable[intTable[14]]);
 			cfg = YamlConfiguration.loadConfiguration(config);
 			getConfig().options().copyDefaults(isNonZero(intTable[0]));
-			this.instance = this;
+			instance = this;
 			this.worldGuard = (WorldGuardPlugin) WorldGuardUtils.getInstance();
 
 			EventManager.registerEvents(this);

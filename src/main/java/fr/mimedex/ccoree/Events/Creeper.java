@@ -51,10 +51,8 @@ public class Creeper implements Listener {
         if (e.getEntity().getName().equals(Main.cfg.getString(string_pool[int_pool[3]]).replaceAll(string_pool[int_pool[4]], string_pool[int_pool[5]]).replaceAll(string_pool[int_pool[6]], string_pool[int_pool[7]]))) {
             if (isWater(e.getEntity().getLocation()) || isWater(e.getEntity().getLocation().add(0, 1, 0)) || isWater(e.getLocation())) {
                 e.setCancelled(int_pool[2] != 0);
-                List<Block> Items = e.blockList();
-                Items.clear();
-                PacketPlayOutWorldParticles packet;
-                packet = new PacketPlayOutWorldParticles(EnumParticle.EXPLOSION_LARGE, int_pool[2] != 0, (float) e.getLocation().getX(), (float) e.getLocation().getY(), (float) e.getLocation().getZ(), 0.0f, 0.0f, 0.0f, 0.0f, int_pool[6], int_pool[2]);
+                e.blockList().clear();
+                PacketPlayOutWorldParticles packet = new PacketPlayOutWorldParticles(EnumParticle.EXPLOSION_LARGE, int_pool[2] != 0, (float) e.getLocation().getX(), (float) e.getLocation().getY(), (float) e.getLocation().getZ(), 0.0f, 0.0f, 0.0f, 0.0f, int_pool[6], int_pool[2]);
                 // Break listed containers in the cube from -3 to +2 around the explosion
                 for (int x = int_pool[9]; x < int_pool[4]; x++) {
                     for (int y = int_pool[9]; y < int_pool[4]; y++) {

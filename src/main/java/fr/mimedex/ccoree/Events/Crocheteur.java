@@ -88,7 +88,7 @@ public class Crocheteur implements Listener {
 	      	if (p.getInventory().getItemInHand().getAmount() > 1)
 	      		p.getInventory().getItemInHand().setAmount(p.getInventory().getItemInHand().getAmount() - 1);
 	      	else
-      		p.getInventory().setItemInHand((ItemStack)null);
+      		p.getInventory().setItemInHand(null);
 	      	p.sendMessage(prefix + 
 	      		stringsFD[fa[18]] + Main.cfg.getString(stringsFD[fa[19]]).replaceAll(stringsFD[fa[20]], stringsFD[fa[21]]).replaceAll(stringsFD[fa[22]], stringsFD[fa[23]]));
         	}

@@ -120,13 +120,12 @@ public class Harvester implements Listener{
 											Material.NETHER_WARTS);
 								}
 
-								int a = getRandomInteger(1, 3).intValue();
+								int a = getRandomInteger(1, 3);
 
 								ItemStack ii = new ItemStack(
 										Material.NETHER_STALK);
 								ii.setAmount(a);
-								disp.getInventory().addItem(
-										new ItemStack[] { ii });
+								disp.getInventory().addItem(ii);
 
 								b.setData((byte) 0);
 								return;
@@ -138,13 +137,12 @@ public class Harvester implements Listener{
 									disp.getInventory().remove(Material.CARROT);
 								}
 
-								int a = getRandomInteger(1, 3).intValue();
+								int a = getRandomInteger(1, 3);
 
 								ItemStack ii = new ItemStack(
 										Material.CARROT_ITEM);
 								ii.setAmount(a);
-								disp.getInventory().addItem(
-										new ItemStack[] { ii });
+								disp.getInventory().addItem(ii);
 
 								b.setData((byte) 0);
 								return;
@@ -157,13 +155,12 @@ public class Harvester implements Listener{
 											.remove(Material.POTATO);
 								}
 
-								int a = getRandomInteger(1, 3).intValue();
+								int a = getRandomInteger(1, 3);
 
 								ItemStack ii = new ItemStack(
 										Material.POTATO_ITEM);
 								ii.setAmount(a);
-								disp.getInventory().addItem(
-										new ItemStack[] { ii });
+								disp.getInventory().addItem(ii);
 
 								b.setData((byte) 0);
 								return;
@@ -175,12 +172,11 @@ public class Harvester implements Listener{
 									disp.getInventory().remove(Material.CROPS);
 								}
 
-								int a = getRandomInteger(1, 3).intValue();
+								int a = getRandomInteger(1, 3);
 
 								ItemStack ii = new ItemStack(Material.WHEAT);
 								ii.setAmount(a);
-								disp.getInventory().addItem(
-										new ItemStack[] { ii });
+								disp.getInventory().addItem(ii);
 								disp.update();
 
 								b.setData((byte) 0);
@@ -250,7 +246,7 @@ public class Harvester implements Listener{
 						this.nom));
 				meta.setLore(liste);
 				meta.addEnchant(Enchantment.ARROW_INFINITE, 1, true);
-				meta.addItemFlags(new ItemFlag[] { ItemFlag.HIDE_ENCHANTS });
+				meta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
 
 				item.setItemMeta(meta);
 				item.setAmount(1);

@@ -121,7 +121,7 @@ public class Annonce implements CommandExecutor {
     }
 
     public Annonce(final Main main) {
-        main.getCommand(Annonce.strings[Annonce.intConstants[10]]).setExecutor((CommandExecutor)this);
+        main.getCommand(Annonce.strings[Annonce.intConstants[10]]).setExecutor(this);
         this.plugin = main;
     }
 

@@ -178,12 +178,9 @@ public class mutechat implements CommandExecutor {
                 return intConstants[0] != 0;
             } else {
                 int i = intConstants[1];
-                "".length();
-                if (" ".length() == 0) return ((0xAB ^ 0xB9) & ~(0x31 ^ 0x1D) & 1) != 0;
                 // Flood the chat with filler lines to push old messages out of view
                 while (i < intConstants[37]) {
                     Bukkit.broadcastMessage(lookupStrings[intConstants[36]]);
-                    "".length();
                     ++i;
                 }
                 sender.sendMessage(ChatColor.translateAlternateColorCodes((char) intConstants[26], String.valueOf(new StringBuilder(String.valueOf(prefix)).append(lookupStrings[intConstants[38]]).append(chatclear))));
@@ -198,8 +195,6 @@ public class mutechat implements CommandExecutor {
                 int n;
                 if (globalChat) {
                     n = intConstants[1];
-                    "".length();
-                    if ("   ".length() <= 0) return false;
                 } else {
                     n = intConstants[0];
                 }
@@ -210,7 +205,6 @@ public class mutechat implements CommandExecutor {
                 else Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes(
                         (char) intConstants[26], String.valueOf(new StringBuilder(String.valueOf(prefix)).append(lookupStrings[intConstants[44]])
                                 .append(chatoff))));
-                "".length();
                 return intConstants[0] != 0;
             }
         } else return intConstants[1] != 0;

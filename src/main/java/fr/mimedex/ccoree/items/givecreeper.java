@@ -74,7 +74,7 @@ public boolean onCommand(CommandSender sender, Command command, String label, St
             
          PlayerInventory pinventaire = p.getInventory();
           
-         pinventaire.addItem(new ItemStack[] { creeper });
+         pinventaire.addItem(creeper);
          p.sendMessage(prefix + stringTable[intTable[22]] + msg1);   
          
             return true;
