@@ -50,7 +50,7 @@ public class AntiInsulte implements Listener {
                     break;
                 }
                 event.setCancelled(intConstants[1] != 0);
-                player.sendMessage(new StringBuilder(String.valueOf(this.prefix)).append(strings[15]).append(this.message).toString());
+                player.sendMessage(this.prefix + strings[15] + this.message);
             }
         }
     }

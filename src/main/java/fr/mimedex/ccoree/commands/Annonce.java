@@ -59,16 +59,16 @@ public class Annonce implements CommandExecutor {
 
     public boolean onCommand(final CommandSender sender, final Command command, final String label, final String[] args) {
         if (args.length == 0) {
-            sender.sendMessage(String.valueOf(new StringBuilder(String.valueOf(this.prefix)).append(Annonce.strings[Annonce.intConstants[11]])));
+            sender.sendMessage(this.prefix + Annonce.strings[Annonce.intConstants[11]]);
             return Annonce.intConstants[1] != 0;
         }
         else if (args.length >= Annonce.intConstants[1]) {
             final StringBuilder msg = new StringBuilder();
             for (int length = args.length, j = Annonce.intConstants[0]; j < length; ++j) {
                 final String arg = args[j];
-                msg.append(String.valueOf(new StringBuilder(String.valueOf(arg)).append(Annonce.strings[Annonce.intConstants[12]])));
+                msg.append(arg + Annonce.strings[Annonce.intConstants[12]]);
             }
-            Bukkit.broadcastMessage(String.valueOf(new StringBuilder(String.valueOf(this.prefix)).append(Annonce.strings[Annonce.intConstants[13]]).append(this.couleur).append(String.valueOf(msg))));
+            Bukkit.broadcastMessage(this.prefix + Annonce.strings[Annonce.intConstants[13]] + this.couleur + msg);
         }
         return Annonce.intConstants[1] != 0;
     }

@@ -159,16 +159,12 @@ public class Furnace implements CommandExecutor {
 				break;
 			}
 			if (i > 0)
-				player.sendMessage(String.valueOf(new StringBuilder(String.valueOf(prefix))
-						.append(decodedStrings[translate[20]]).append(msg).append(decodedStrings[translate[21]]).append(couleur)
-						.append(i).append(decodedStrings[translate[22]]).append(type).append(decodedStrings[translate[23]])));
+				player.sendMessage(prefix + decodedStrings[translate[20]] + msg + decodedStrings[translate[21]] + couleur + i + decodedStrings[translate[22]] + type + decodedStrings[translate[23]]);
 			else
-				player.sendMessage(String.valueOf(new StringBuilder(String.valueOf(prefix))
-						.append(decodedStrings[translate[24]]).append(erreur)));
+				player.sendMessage(prefix + decodedStrings[translate[24]] + erreur);
 		} else
-			sender.sendMessage(String.valueOf(new StringBuilder(String.valueOf(prefix)).append(decodedStrings[translate[25]])
-					.append(Main.cfg.getString(decodedStrings[translate[26]])
-							.replaceAll(decodedStrings[translate[27]], decodedStrings[translate[28]]))));
+			sender.sendMessage(prefix + decodedStrings[translate[25]] + Main.cfg.getString(decodedStrings[translate[26]])
+							.replaceAll(decodedStrings[translate[27]], decodedStrings[translate[28]]));
 		return translate[1] != 0;
 	}
 	

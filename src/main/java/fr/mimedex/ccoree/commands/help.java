@@ -94,15 +94,15 @@ public class help implements CommandExecutor {
             }
         }
         else {
-            player.sendMessage(String.valueOf(this.prefix) + help.stringTable[help.intTable[67]] + Main.cfg.getString(help.stringTable[help.intTable[68]]).replaceAll(help.stringTable[help.intTable[69]], help.stringTable[help.intTable[70]]));
+            player.sendMessage(this.prefix + help.stringTable[help.intTable[67]] + Main.cfg.getString(help.stringTable[help.intTable[68]]).replaceAll(help.stringTable[help.intTable[69]], help.stringTable[help.intTable[70]]));
             if (cmd.getName().equalsIgnoreCase(help.stringTable[help.intTable[71]])) {
-                player.sendMessage(String.valueOf(this.prefix) + help.stringTable[help.intTable[72]] + this.site);
+                player.sendMessage(this.prefix + help.stringTable[help.intTable[72]] + this.site);
             }
             else if (cmd.getName().equalsIgnoreCase(help.stringTable[help.intTable[73]])) {
-                player.sendMessage(String.valueOf(this.prefix) + help.stringTable[help.intTable[74]] + this.discord);
+                player.sendMessage(this.prefix + help.stringTable[help.intTable[74]] + this.discord);
             }
             else if (cmd.getName().equalsIgnoreCase(help.stringTable[help.intTable[75]])) {
-                player.sendMessage(String.valueOf(this.prefix) + help.stringTable[help.intTable[76]] + this.vote);
+                player.sendMessage(this.prefix + help.stringTable[help.intTable[76]] + this.vote);
             }
             else {
                 return help.intTable[0] != 0;

@@ -180,7 +180,7 @@ public class items implements CommandExecutor {
         if (commandSender instanceof Player) {
             if (commandSender.hasPermission(this.perm)) {
                 Player player = (Player) commandSender;
-                Inventory inventory = Bukkit.createInventory(null, intConstants[10], String.valueOf((new StringBuilder(String.valueOf(this.prefix))).append(stringConstants[intConstants[11]])));
+                Inventory inventory = Bukkit.createInventory(null, intConstants[10], this.prefix + stringConstants[intConstants[11]]);
                 ItemStack item = new ItemStack(Material.valueOf(Main.cfg.getString(stringConstants[intConstants[12]])), intConstants[1]);
                 ItemMeta ml = item.getItemMeta();
                 ml.addItemFlags(new ItemFlag[]{ItemFlag.HIDE_ENCHANTS});
@@ -308,7 +308,7 @@ public class items implements CommandExecutor {
 
                 player.openInventory(inventory);
             } else {
-                commandSender.sendMessage(String.valueOf((new StringBuilder(String.valueOf(this.prefix))).append(stringConstants[intConstants[67]]).append(Main.cfg.getString(stringConstants[intConstants[68]]).replaceAll(stringConstants[intConstants[69]], stringConstants[intConstants[70]]))));
+                commandSender.sendMessage(this.prefix + stringConstants[intConstants[67]] + Main.cfg.getString(stringConstants[intConstants[68]]).replaceAll(stringConstants[intConstants[69]], stringConstants[intConstants[70]]));
             }
         }
 

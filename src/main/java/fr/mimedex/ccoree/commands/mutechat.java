@@ -167,14 +167,14 @@ public class mutechat implements CommandExecutor {
         if (command.getName().equalsIgnoreCase(lookupStrings[intConstants[24]])) {
             sender.sendMessage(lookupStrings[intConstants[25]]);
             sender.sendMessage(ChatColor.translateAlternateColorCodes(
-                    (char) intConstants[26], String.valueOf(new StringBuilder(String.valueOf(prefix)).append(lookupStrings[intConstants[27]]).append(lookupStrings[intConstants[28]]))));
-            sender.sendMessage(ChatColor.translateAlternateColorCodes((char) intConstants[26], String.valueOf(new StringBuilder(String.valueOf(prefix)).append(lookupStrings[intConstants[29]]).append(lookupStrings[intConstants[30]]))));
+                    (char) intConstants[26], prefix + lookupStrings[intConstants[27]] + lookupStrings[intConstants[28]]));
+            sender.sendMessage(ChatColor.translateAlternateColorCodes((char) intConstants[26], prefix + lookupStrings[intConstants[29]] + lookupStrings[intConstants[30]]));
 
             return intConstants[0] != 0;
 
         } else if (command.getName().equalsIgnoreCase(lookupStrings[intConstants[31]])) {
             if (!sender.hasPermission(permissionclear)) {
-                sender.sendMessage(ChatColor.translateAlternateColorCodes((char) intConstants[26], String.valueOf(new StringBuilder(String.valueOf(prefix)).append(lookupStrings[intConstants[32]]).append(Main.cfg.getString(lookupStrings[intConstants[33]]).replaceAll(lookupStrings[intConstants[34]], lookupStrings[intConstants[35]])))));
+                sender.sendMessage(ChatColor.translateAlternateColorCodes((char) intConstants[26], prefix + lookupStrings[intConstants[32]] + Main.cfg.getString(lookupStrings[intConstants[33]]).replaceAll(lookupStrings[intConstants[34]], lookupStrings[intConstants[35]])));
                 return intConstants[0] != 0;
             } else {
                 int i = intConstants[1];
@@ -183,13 +183,13 @@ public class mutechat implements CommandExecutor {
                     Bukkit.broadcastMessage(lookupStrings[intConstants[36]]);
                     ++i;
                 }
-                sender.sendMessage(ChatColor.translateAlternateColorCodes((char) intConstants[26], String.valueOf(new StringBuilder(String.valueOf(prefix)).append(lookupStrings[intConstants[38]]).append(chatclear))));
+                sender.sendMessage(ChatColor.translateAlternateColorCodes((char) intConstants[26], prefix + lookupStrings[intConstants[38]] + chatclear));
                 return intConstants[0] != 0;
             }
 
         } else if (label.equalsIgnoreCase(lookupStrings[intConstants[39]])) {
             if (!sender.hasPermission(permissionmute)) {
-                sender.sendMessage(ChatColor.translateAlternateColorCodes((char) intConstants[26], String.valueOf(new StringBuilder(String.valueOf(prefix)).append(lookupStrings[intConstants[26]]).append(Main.cfg.getString(lookupStrings[intConstants[40]]).replaceAll(lookupStrings[intConstants[41]], lookupStrings[intConstants[42]])))));
+                sender.sendMessage(ChatColor.translateAlternateColorCodes((char) intConstants[26], prefix + lookupStrings[intConstants[26]] + Main.cfg.getString(lookupStrings[intConstants[40]]).replaceAll(lookupStrings[intConstants[41]], lookupStrings[intConstants[42]])));
                 return intConstants[0] != 0;
             } else {
                 int n;
@@ -200,11 +200,9 @@ public class mutechat implements CommandExecutor {
                 }
                 globalChat = ((n & 1) != 0);
                 if (globalChat) Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes(
-                        (char) intConstants[26], String.valueOf(new StringBuilder(String.valueOf(prefix)).append(lookupStrings[intConstants[43]])
-                                .append(chaton))));
+                        (char) intConstants[26], prefix + lookupStrings[intConstants[43]] + chaton));
                 else Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes(
-                        (char) intConstants[26], String.valueOf(new StringBuilder(String.valueOf(prefix)).append(lookupStrings[intConstants[44]])
-                                .append(chatoff))));
+                        (char) intConstants[26], prefix + lookupStrings[intConstants[44]] + chatoff));
                 return intConstants[0] != 0;
             }
         } else return intConstants[1] != 0;
