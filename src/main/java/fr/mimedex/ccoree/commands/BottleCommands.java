@@ -90,7 +90,7 @@ public class BottleCommands implements CommandExecutor {
 
 
         if (!(sender instanceof Player)) {
-            return INT_0 != 0;
+            return false;
         }
         Player p = (Player) sender;
         if(args.length == 0) {
@@ -147,7 +147,7 @@ public class BottleCommands implements CommandExecutor {
                 p.sendMessage( prefix + decodedStrings[INT_26] + xp1);
             }
         }
-        return INT_1 != 0;
+        return true;
     }
 
 

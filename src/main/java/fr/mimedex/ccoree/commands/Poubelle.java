@@ -30,13 +30,13 @@ public class Poubelle implements CommandExecutor {
 
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         if (!(sender instanceof Player)) {
-            return INT_0 != 0;
+            return false;
         }
         Player p = (Player) sender;
         Inventory inv = Bukkit.createInventory(null, size, poubelle);
         p.openInventory(inv);
 
-        return INT_1 != 0;
+        return true;
     }
 
     static {

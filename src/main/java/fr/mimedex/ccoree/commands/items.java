@@ -183,7 +183,7 @@ public class items implements CommandExecutor {
                 Inventory inventory = Bukkit.createInventory(null, intConstants[10], this.prefix + stringConstants[intConstants[11]]);
                 ItemStack item = new ItemStack(Material.valueOf(Main.cfg.getString(stringConstants[intConstants[12]])), intConstants[1]);
                 ItemMeta ml = item.getItemMeta();
-                ml.addItemFlags(new ItemFlag[]{ItemFlag.HIDE_ENCHANTS});
+                ml.addItemFlags(ItemFlag.HIDE_ENCHANTS);
                 List<String> lore1 = new ArrayList<>();
                 lore1.add(stringConstants[intConstants[13]]);
                 lore1.add(String.valueOf((new StringBuilder(stringConstants[intConstants[14]])).append(Main.cfg.getString(stringConstants[intConstants[15]]))));
@@ -195,7 +195,7 @@ public class items implements CommandExecutor {
                 inventory.setItem(intConstants[21], item);
                 ItemStack item2 = new ItemStack(Material.TNT, intConstants[1]);
                 ItemMeta ml2 = item2.getItemMeta();
-                ml2.addItemFlags(new ItemFlag[]{ItemFlag.HIDE_ENCHANTS});
+                ml2.addItemFlags(ItemFlag.HIDE_ENCHANTS);
                 ml2.setDisplayName(Main.cfg.getString(stringConstants[intConstants[22]]).replaceAll(stringConstants[intConstants[21]], stringConstants[intConstants[23]]));
                 List<String> lore2 = new ArrayList<>();
                 lore2.add(stringConstants[intConstants[24]]);
@@ -207,7 +207,7 @@ public class items implements CommandExecutor {
                 inventory.setItem(intConstants[23], item2);
                 ItemStack item3 = new ItemStack(Material.MONSTER_EGG, intConstants[1]);
                 ItemMeta ml3 = item3.getItemMeta();
-                ml3.addItemFlags(new ItemFlag[]{ItemFlag.HIDE_ENCHANTS});
+                ml3.addItemFlags(ItemFlag.HIDE_ENCHANTS);
                 List<String> lore3 = new ArrayList<>();
                 ml3.setDisplayName(Main.cfg.getString(stringConstants[intConstants[28]]).replaceAll(stringConstants[intConstants[29]], stringConstants[intConstants[30]]));
                 ml3.addEnchant(Enchantment.DURABILITY, intConstants[20], intConstants[1] != 0);
@@ -219,7 +219,7 @@ public class items implements CommandExecutor {
                 inventory.setItem(intConstants[24], item3);
                 ItemStack item4 = new ItemStack(Material.valueOf(Main.cfg.getString(stringConstants[intConstants[35]])), intConstants[1]);
                 ItemMeta ml4 = item4.getItemMeta();
-                ml4.addItemFlags(new ItemFlag[]{ItemFlag.HIDE_ENCHANTS});
+                ml4.addItemFlags(ItemFlag.HIDE_ENCHANTS);
                 List<String> lore4 = new ArrayList<>();
                 ml4.setDisplayName(ChatColor.translateAlternateColorCodes('&', this.nom));
                 ml4.addEnchant(Enchantment.DURABILITY, intConstants[20], intConstants[1] != 0);
@@ -231,7 +231,7 @@ public class items implements CommandExecutor {
                 inventory.setItem(intConstants[25], item4);
                 ItemStack item5 = new ItemStack(Material.DISPENSER, intConstants[1]);
                 ItemMeta ml5 = item5.getItemMeta();
-                ml5.addItemFlags(new ItemFlag[]{ItemFlag.HIDE_ENCHANTS});
+                ml5.addItemFlags(ItemFlag.HIDE_ENCHANTS);
                 List<String> lore5 = new ArrayList<>();
                 ml5.setDisplayName(Main.cfg.getString(stringConstants[intConstants[36]]).replaceAll(stringConstants[intConstants[41]], stringConstants[intConstants[42]]));
                 ml5.addEnchant(Enchantment.DURABILITY, intConstants[20], intConstants[1] != 0);
@@ -243,7 +243,7 @@ public class items implements CommandExecutor {
                 inventory.setItem(intConstants[26], item5);
                 ItemStack item6 = new ItemStack(Material.valueOf(Main.cfg.getString(stringConstants[intConstants[47]])), intConstants[1]);
                 ItemMeta ml6 = item6.getItemMeta();
-                ml6.addItemFlags(new ItemFlag[]{ItemFlag.HIDE_ENCHANTS});
+                ml6.addItemFlags(ItemFlag.HIDE_ENCHANTS);
                 List<String> lore6 = new ArrayList<>();
                 ml6.setDisplayName(Main.cfg.getString(stringConstants[intConstants[48]]).replaceAll(stringConstants[intConstants[49]], stringConstants[intConstants[50]]));
                 ml6.addEnchant(Enchantment.DURABILITY, intConstants[20], intConstants[1] != 0);
@@ -255,7 +255,7 @@ public class items implements CommandExecutor {
                 inventory.setItem(intConstants[31], item6);
                 ItemStack item7 = new ItemStack(Material.SKULL_ITEM, intConstants[1], (short) intConstants[3]);
                 SkullMeta ml7 = (SkullMeta) item7.getItemMeta();
-                ml7.addItemFlags(new ItemFlag[]{ItemFlag.HIDE_ENCHANTS});
+                ml7.addItemFlags(ItemFlag.HIDE_ENCHANTS);
                 List<String> lore7 = new ArrayList<>();
                 ml7.setDisplayName(stringConstants[intConstants[55]]);
                 ml7.addEnchant(Enchantment.DURABILITY, intConstants[20], intConstants[1] != 0);
@@ -269,7 +269,7 @@ public class items implements CommandExecutor {
                 inventory.setItem(intConstants[0], item7);
                 ItemStack item8 = new ItemStack(Material.SKULL_ITEM, intConstants[1], (short) intConstants[3]);
                 SkullMeta ml8 = (SkullMeta) item7.getItemMeta();
-                ml8.addItemFlags(new ItemFlag[]{ItemFlag.HIDE_ENCHANTS});
+                ml8.addItemFlags(ItemFlag.HIDE_ENCHANTS);
                 ml8.setDisplayName(stringConstants[intConstants[60]]);
                 ml8.addEnchant(Enchantment.DURABILITY, intConstants[20], intConstants[1] != 0);
                 ml8.setLore(lore7);
@@ -278,7 +278,7 @@ public class items implements CommandExecutor {
                 inventory.setItem(intConstants[8], item8);
                 ItemStack item9 = new ItemStack(Material.SKULL_ITEM, intConstants[1], (short) intConstants[3]);
                 SkullMeta ml9 = (SkullMeta) item7.getItemMeta();
-                ml9.addItemFlags(new ItemFlag[]{ItemFlag.HIDE_ENCHANTS});
+                ml9.addItemFlags(ItemFlag.HIDE_ENCHANTS);
                 ml9.setDisplayName(stringConstants[intConstants[62]]);
                 ml9.addEnchant(Enchantment.DURABILITY, intConstants[20], intConstants[1] != 0);
                 ml9.setLore(lore7);
@@ -287,7 +287,7 @@ public class items implements CommandExecutor {
                 inventory.setItem(intConstants[55], item9);
                 ItemStack item10 = new ItemStack(Material.SKULL_ITEM, intConstants[1], (short) intConstants[3]);
                 SkullMeta ml10 = (SkullMeta) item7.getItemMeta();
-                ml10.addItemFlags(new ItemFlag[]{ItemFlag.HIDE_ENCHANTS});
+                ml10.addItemFlags(ItemFlag.HIDE_ENCHANTS);
                 ml10.setDisplayName(stringConstants[intConstants[64]]);
                 ml10.addEnchant(Enchantment.DURABILITY, intConstants[20], intConstants[1] != 0);
                 ml10.setLore(lore7);
