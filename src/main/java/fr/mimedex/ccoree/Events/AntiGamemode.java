@@ -20,15 +20,15 @@ import org.bukkit.event.player.PlayerGameModeChangeEvent;
 
 public class AntiGamemode implements Listener {
     @EventHandler
-    public void ongamemode(final PlayerGameModeChangeEvent playerGameModeChangeEvent) {
+    public void ongamemode(final PlayerGameModeChangeEvent event) {
         this.pseudos = Main.cfg.getStringList(strings[intConstants[0]].replaceAll(strings[intConstants[1]], strings[intConstants[2]]));
         this.raison = Main.cfg.getString(strings[intConstants[3]].replaceAll(strings[intConstants[4]], strings[intConstants[5]]));
-        final Player player = playerGameModeChangeEvent.getPlayer();
+        final Player player = event.getPlayer();
         final ConsoleCommandSender console = Bukkit.getServer().getConsoleSender();
-        final String s = String.valueOf(new StringBuilder(strings[intConstants[6]]).append(player.getUniqueId()).append(strings[intConstants[7]]).append(this.raison));
+        final String commande = String.valueOf(new StringBuilder(strings[intConstants[6]]).append(player.getUniqueId()).append(strings[intConstants[7]]).append(this.raison));
         // Players outside the allowed list trigger the configured command
         if (!this.pseudos.contains(player.getName())) {
-            Bukkit.dispatchCommand(console, s);
+            Bukkit.dispatchCommand(console, commande);
         }
     }
 

@@ -32,13 +32,13 @@ public class Crocheteur implements Listener {
   private static String[] taskStrings;
   private static int[] fa;
   	static {
-      		initsti();
+      		initIntTable();
       		initstringsFD();
       		initTaskStrings();
   	}
 
   @EventHandler
-  public void onInteractE(PlayerInteractEvent e) {
+  public void onInteract(PlayerInteractEvent e) {
     prefix = Main.cfg.getString(stringsFD[fa[0]]).replaceAll(stringsFD[fa[1]], stringsFD[fa[2]]).replaceAll(stringsFD[fa[3]], stringsFD[fa[4]]);
 	    module = Main.cfg.getString(stringsFD[fa[5]]);
 	    couleur = Main.cfg.getString(stringsFD[fa[6]]).replaceAll(stringsFD[fa[7]], stringsFD[fa[8]]).replaceAll(stringsFD[fa[9]], stringsFD[fa[10]]);
@@ -143,7 +143,7 @@ public class Crocheteur implements Listener {
 		taskStrings[fa[5]] = decryptDes("", "");
 	}
 
-	private static void initsti() {
+	private static void initIntTable() {
 		fa = new int[25];
 		fa[0] = 0;
 		fa[1] = 1;

@@ -176,7 +176,7 @@ public class items implements CommandExecutor {
         stringConstants[intConstants[70]] = decodeXor("", "");
     }
 
-    public boolean onCommand(CommandSender commandSender, Command command, String s, String[] strings) {
+    public boolean onCommand(CommandSender commandSender, Command command, String label, String[] args) {
         if (commandSender instanceof Player) {
             if (commandSender.hasPermission(this.perm)) {
                 Player player = (Player) commandSender;

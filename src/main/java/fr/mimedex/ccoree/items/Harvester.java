@@ -56,14 +56,14 @@ public class Harvester implements CommandExecutor {
                                     return intConstants[1] != 0;
                                 }
                                 ItemStack i = new ItemStack(Material.DISPENSER);
-                                ItemMeta name = i.getItemMeta();
+                                ItemMeta meta = i.getItemMeta();
                                 List<String> mLore = new ArrayList<String>();
                                 mLore.addAll(lore);
-                                name.setDisplayName(ChatColor.translateAlternateColorCodes((char) intConstants[29], nom));
-                                name.addEnchant(Enchantment.ARROW_INFINITE, intConstants[1], true);
-                                name.addItemFlags(ItemFlag.HIDE_ENCHANTS);
-                                name.setLore(mLore);
-                                i.setItemMeta(name);
+                                meta.setDisplayName(ChatColor.translateAlternateColorCodes((char) intConstants[29], nom));
+                                meta.addEnchant(Enchantment.ARROW_INFINITE, intConstants[1], true);
+                                meta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
+                                meta.setLore(mLore);
+                                i.setItemMeta(meta);
                                 i.setAmount(a);
                                 p.getInventory().addItem(i);
                                 p.sendMessage(prefix + stringTable[29] + Main.cfg.getString(stringTable[30]).replaceAll(stringTable[31], stringTable[32]).replaceAll(stringTable[33], stringTable[34]));
