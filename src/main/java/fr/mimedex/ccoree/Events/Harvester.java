@@ -219,9 +219,7 @@ public class Harvester implements Listener{
 			return;
 		Block b = e.getBlock();
 		if (b.getType().equals(Material.DISPENSER))
-			if (!(e.getBlock().getState() instanceof Dispenser))
-				;
-			else {
+			if (e.getBlock().getState() instanceof Dispenser) {
 				Dispenser disp = (Dispenser) e.getBlock().getState();
 				if (!(disp.getInventory()
 						.getName()
