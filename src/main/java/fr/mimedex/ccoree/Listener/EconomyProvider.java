@@ -63,5 +63,4 @@ public class EconomyProvider {
     public static Economy getEconomy() {
         return econ;
     }
-
 }
